@@ -1,0 +1,127 @@
+package com.caldador.yujianapp.activity.SecretActivity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.caldador.yujianapp.R;
+import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
+import com.caldador.yujianapp.adapter.UnfitAdapter;
+import com.caldador.yujianapp.base.BaseActivity;
+import com.caldador.yujianapp.bean.UnfitBean;
+
+import java.util.List;
+
+public class UnfitPersonActivity extends BaseActivity {
+
+
+    private RecyclerView recyclerView;
+    private SmartRefreshLayout refreshLayout;
+    private UnfitAdapter adapter;
+    private UnfitPersonViewModel unfitPersonViewModel;
+    /**
+     * Page of the latest request. When it is 1, results replace the list; above 1, they are
+     * appended.
+     */
+    private int page;
+
+    @Override
+    public void setRes() {
+        res = R.layout.activity_unfit_persion;
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = findViewById(R.id.ry_unfit);
+        refreshLayout = findViewById(R.id.sf_refresh);
+    }
+
+    @Override
+    public void initData() {
+        unfitPersonViewModel = ViewModelProviders.of(this).get(UnfitPersonViewModel.class);
+
+        adapter = new UnfitAdapter(R.layout.item_unfit);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+        recyclerView.setAdapter(adapter);
+
+        initListener();
+        page = 1;
+        // autoRefresh goes through the refresh listener, so that listener must be set first. The
+        // observer added afterwards still receives the result because LiveData replays it.
+        refreshLayout.autoRefresh();
+        addDataObserver();
+    }
+
+    private void initListener() {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
+            page = 1;
+            unfitPersonViewModel.getUnfitPerson(page);
+        });
+        refreshLayout.setOnLoadMoreListener(refreshLayout -> {
+            // The page is advanced before the result arrives, so it stays advanced even if the
+            // request fails.
+            page += 1;
+            unfitPersonViewModel.getUnfitPerson(page);
+        });
+        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+            // The position is passed along so the row can be removed once the server confirms the
+            // delete.
+            UnfitBean.DataBean itemData = (UnfitBean.DataBean) adapter1.getData().get(position);
+            if (view.getId() == R.id.tv_remove) {
+                unfitPersonViewModel.deleteUnFit(itemData.getId(), position);
+            }
+            if (view.getId() == R.id.user_photo_info) {
+                startActivity(new Intent(this, UserDetailActivity.class).putExtra("userId", String.valueOf(itemData.getDislike_id())));
+            }
+        });
+    }
+
+    private void addDataObserver() {
+        unfitPersonViewModel.unfitData.observe(this, dataBeans -> {
+            finishRefresh();
+            // A null or empty page installs the empty view and leaves the current rows unchanged,
+            // so an empty later page keeps the loaded items.
+            if (addEmptyView(dataBeans)) return;
+            if (page == 1) adapter.setNewData(dataBeans);
+            else adapter.addData(dataBeans);
+        });
+        unfitPersonViewModel.allError.observe(this,msg->{
+            showToastMsg(msg);
+            finishRefresh();
+        });
+        unfitPersonViewModel.deleteData.observe(this,pos->{
+            adapter.remove(pos);
+            addEmptyView(adapter.getData());
+        });
+    }
+
+    /**
+     * Both indicators are finished because the observer cannot tell whether a refresh or a
+     * load-more started the request.
+     */
+    private void finishRefresh() {
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore(500);
+    }
+
+    /**
+     * Returns true after installing the empty view when the list is null or empty. Otherwise it
+     * returns false and changes nothing.
+     */
+    private boolean addEmptyView(List<UnfitBean.DataBean> dataBeans) {
+        if (dataBeans != null && dataBeans.size() != 0) return false;
+        View view = View.inflate(this, R.layout.item_empty_page, null);
+        ImageView emptyImg = view.findViewById(R.id.empty_img);
+        TextView empty_tit = view.findViewById(R.id.empty_tit);
+        emptyImg.setImageResource(R.mipmap.blacklist_none);
+        empty_tit.setText("暂无不合适的人");
+        adapter.setEmptyView(view);
+        return true;
+    }
+}

@@ -1,0 +1,161 @@
+package com.caldador.yujianapp.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+
+import com.caldador.yujianapp.R;
+import com.caldador.yujianapp.bean.TagBean;
+import com.caldador.yujianapp.ui.view.TagEditLayout;
+import com.caldador.yujianapp.ui.view.TagTextView;
+import com.caldador.yujianapp.utils.Utils;
+import com.wghcwc.everyshowing.toast.MyToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * One page per tag category. tagMap maps a category key to the chosen titles, each prefixed with
+ * "&", as in "&a&b".
+ */
+public class TagPagerAdapter extends PagerAdapter {
+    private List<TagBean.DataBean> lists;
+    private Map<String, String> tagMap;
+    Context context;
+
+    /**
+     * Pages come only from setLists, and the pager starts with an empty list.
+     */
+    public TagPagerAdapter(Context context, List<TagBean.DataBean> lists) {
+        this.context = context;
+        this.lists = new ArrayList<>();
+        this.tagMap = new HashMap<>();
+    }
+
+    @Override
+    public int getCount() {
+        return lists.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
+        return view == o;
+    }
+
+    @NonNull
+    @Override
+    public Object instantiateItem(@NonNull ViewGroup container, int position) {
+        View pagerView = View.inflate(context, R.layout.edit_tag_layout, null);
+        TagEditLayout editLayout = pagerView.findViewById(R.id.tg_content);
+
+        TextView tv_choose = pagerView.findViewById(R.id.tv_choose);
+        // A one-element array lets the click lambdas update the chosen count for this page.
+        int[] tagChoosedCount = {0};
+        List<TagBean.DataBean.ListBean> list = lists.get(position).getList();
+
+        /*(超过5就默认5 不超过5就取标签的数目)只是显示用，跟选择没有关系*/
+        int maxChoose = list.size() < 5 ? list.size() : 5;
+
+        for (int i = 0; i < list.size(); i++) {
+            TagTextView tagTextView = new TagTextView(context);
+            TagBean.DataBean.ListBean listBean = list.get(i);
+            tagTextView.setText(listBean.getTitle());
+
+            // 原有的标签
+            if (listBean.getIs_select() != 0) {
+                tagTextView.choose(true);
+                tagChoosedCount[0]++;
+                addTag(position, listBean, tagTextView);
+            }
+
+            editLayout.addView(tagTextView);
+
+            // tagMap is updated first. changChoose then flips the state and returns the delta
+            // added to the count. Removing is always allowed, but adding stops at 5.
+            tagTextView.setOnClickListener(v -> {
+                if (tagTextView.isChoose()) {
+                    removeTag(position, tagTextView);
+                } else {
+                    if (tagChoosedCount[0] < 5) {
+                        addTag(position, listBean, tagTextView);
+                    } else {
+                        MyToast.show("最多选择5个标签");
+                        return;
+                    }
+                }
+
+                tagChoosedCount[0] += tagTextView.changChoose();
+                // With 2 chosen on a page of 8 tags, this shows "2/5".
+                tv_choose.setText(String.format(context.getString(R.string.chooseNum), tagChoosedCount[0] + "/" + maxChoose));
+            });
+        }
+        // Sets the initial count, which includes any preselected tags.
+        tv_choose.setText(String.format(context.getString(R.string.chooseNum), tagChoosedCount[0] + "/" + maxChoose));
+        container.addView(pagerView);
+        return pagerView;
+    }
+
+    //取消选择
+    private void removeTag(int position, TagTextView tagTextView) {
+        String oldTags = tagMap.get(lists.get(position).getKey());
+        String newTag = tagTextView.getText().toString().trim();
+        if (!Utils.checkEmpty(oldTags)) {
+            oldTags = oldTags.replace("&" + newTag, "");
+            if (Utils.checkEmpty(oldTags)) {
+                tagMap.remove(lists.get(position).getKey());
+            } else {
+                tagMap.put(lists.get(position).getKey(), oldTags);
+            }
+        }
+    }
+
+    // 添加选择
+    private void addTag(int position, TagBean.DataBean.ListBean listBean, TagTextView tagTextView) {
+        String oldTags = tagMap.get(lists.get(position).getKey());
+        String newTag = tagTextView.getText().toString().trim();
+        if (Utils.checkEmpty(oldTags)) {
+            tagMap.put(lists.get(position).getKey(), "&" + listBean.getTitle());
+        } else {
+            // Appends only when the title is not already in the joined string.
+            if (!oldTags.contains(newTag)) {
+                oldTags = oldTags + "&" + listBean.getTitle();
+                tagMap.put(lists.get(position).getKey(), oldTags);
+            }
+        }
+    }
+
+
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        container.removeView((View) object);
+    }
+
+    /**
+     * Replaces the list reference without notifying the pager.
+     */
+    public void setLists(List<TagBean.DataBean> lists) {
+        this.lists = lists;
+    }
+
+    /**
+     * Strips the leading "&" of each stored value in place, so "&a&b" becomes "a&b". Each call
+     * removes one more leading character, and the returned map is the live field.
+     */
+    public Map<String, String> getTagMap() {
+        Iterator<Map.Entry<String, String>> entry = tagMap.entrySet().iterator();
+        while (entry.hasNext()) {
+            Map.Entry<String, String> next = entry.next();
+            next.setValue(next.getValue().substring(1));
+        }
+        return tagMap;
+    }
+
+
+}

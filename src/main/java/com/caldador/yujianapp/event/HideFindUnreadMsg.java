@@ -1,0 +1,7 @@
+package com.caldador.yujianapp.event;
+
+/**
+ * Has no fields, so the type of the instance is the whole message.
+ */
+public class HideFindUnreadMsg {
+}

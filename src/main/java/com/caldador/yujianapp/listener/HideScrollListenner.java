@@ -1,0 +1,7 @@
+package com.caldador.yujianapp.listener;
+
+public interface HideScrollListenner {
+    void onHide();
+
+    void onShow();
+}

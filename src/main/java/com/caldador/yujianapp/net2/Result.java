@@ -1,0 +1,5 @@
+package com.caldador.yujianapp.net2;
+
+public class Result<T> extends BaseResult {
+    public T data;
+}

@@ -1,0 +1,20 @@
+package com.caldador.yujianapp.ui.WebView;
+
+import android.webkit.JsResult;
+import android.webkit.WebView;
+
+import com.just.agentweb.MiddlewareWebChromeBase;
+
+public class MiddlewareChromeClient extends MiddlewareWebChromeBase {
+
+    @Override
+    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+        return super.onJsAlert(view, url, message, result);
+    }
+
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        super.onProgressChanged(view, newProgress);
+    }
+}
