@@ -54,7 +54,6 @@ public class SelectImgUtils {
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
                 .imageFormat(".png")
                 .isZoomAnim(true) // 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/uniavatar")// 自定义拍照保存路径
                 .enableCrop(true)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
@@ -95,7 +94,6 @@ public class SelectImgUtils {
                 .enablePreviewAudio(false) // 是否可播放音频 true or false
                 .imageFormat(".png")
                 .isZoomAnim(true) // 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/uniavatar")// 自定义拍照保存路径
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
@@ -180,7 +178,6 @@ public class SelectImgUtils {
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .imageFormat(".png")
                 .isZoomAnim(true) // 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/uniavatar")// 自定义拍照保存路径
                 .enableCrop(false)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false
@@ -223,7 +220,6 @@ public class SelectImgUtils {
                 .isCamera(false)// 是否显示拍照按钮 true or false
                 .imageFormat(".png")
                 .isZoomAnim(true) // 图片列表点击 缩放效果
-                .sizeMultiplier(0.5f)// glide 加载图片大小 0~1之间
                 .setOutputCameraPath("/uniavatar")// 自定义拍照保存路径
                 .enableCrop(true)// 是否裁剪 true or false
                 .compress(true)// 是否压缩 true or false

@@ -5,10 +5,9 @@ import com.tencent.mmkv.MMKV;
 public class User {
     public static String uid = MMKV.defaultMMKV().decodeString("user_id");
     /**
-     * parseInt throws NumberFormatException if user_id is missing or not numeric, here at class
-     * load or later in init.
+     * A missing user_id reads as 0, here at class load or later in init.
      */
-    public static int iUid = Integer.parseInt(MMKV.defaultMMKV().decodeString("user_id"));
+    public static int iUid = Integer.parseInt(MMKV.defaultMMKV().decodeString("user_id", "0"));
     public static String rUid = "u" + MMKV.defaultMMKV().decodeString("user_id");
     public static boolean connectSuccess = false;
 
@@ -17,7 +16,7 @@ public class User {
      */
     public static void init() {
         uid = MMKV.defaultMMKV().decodeString("user_id");
-        iUid = Integer.parseInt(MMKV.defaultMMKV().decodeString("user_id"));
+        iUid = Integer.parseInt(MMKV.defaultMMKV().decodeString("user_id", "0"));
         rUid = "u" + MMKV.defaultMMKV().decodeString("user_id");
     }
 

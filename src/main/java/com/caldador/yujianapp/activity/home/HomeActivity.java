@@ -483,7 +483,7 @@ public class HomeActivity extends BaseHomeActivity {
             //显示买会员弹窗
             case 2004:
                 ViPDialog viPDialog = new ViPDialog();
-                viPDialog.showVip(this, 1, (aBoolean, s) -> aBoolean);
+                viPDialog.showVip(this, 1, (aBoolean, s) -> { });
                 break;
             default:
                 break;

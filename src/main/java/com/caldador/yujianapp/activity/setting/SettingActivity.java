@@ -142,6 +142,7 @@ public class SettingActivity extends BaseTitleBarLogReg {
                                 HuaweiUtils.enableShow(false);
                                 // 清空后保留上次登录的手机号和认证弹窗标记
                                 MMKV.defaultMMKV().encode("last_phone", phone);
+                                MMKV.defaultMMKV().encode("xiaomi_regid", regid);
                                 MMKV.defaultMMKV().encode("pay认证第一次弹出", refuse);
                                 // Every activity is finished before login opens, so the login
                                 // screen is left as the only one.

@@ -333,7 +333,7 @@ public class SeeMeFragment extends BaseFragment {
                                 break;
                             case 2004:
                                 // The callback returns the result unchanged and does nothing else.
-                                new ViPDialog().showVip(getActivity(), 1, (result, typeBuy) -> result);
+                                new ViPDialog().showVip(getActivity(), 1, (result, typeBuy) -> { });
                                 break;
                             case 2002:
                                 new NormalDialog.Builder(getActivity())

@@ -1,0 +1,22 @@
+package com.caldador.yujianapp.bean;
+
+/**
+ * Name and avatar of a user, v1/r-user-infos/{uid}.
+ */
+public class AvatarNameBean {
+    private DataBean data;
+
+    public DataBean getData() { return data; }
+
+    public static class DataBean {
+        private String username;
+        private String avatar;
+        private int is_has_header;
+
+        public String getUsername() { return username; }
+        public void setUsername(String username) { this.username = username; }
+        public String getAvatar() { return avatar; }
+        public void setAvatar(String avatar) { this.avatar = avatar; }
+        public int getIs_has_header() { return is_has_header; }
+    }
+}

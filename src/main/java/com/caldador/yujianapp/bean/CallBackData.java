@@ -1,0 +1,10 @@
+package com.caldador.yujianapp.bean;
+
+/**
+ * A reply whose data is one string (the other user's WeChat id).
+ */
+public class CallBackData {
+    private String data;
+
+    public String getData() { return data; }
+}

@@ -1,0 +1,58 @@
+// Stand-in for update_app (com.vector.update_app): what the version check found, as filled in by the app's parseJson.
+package com.vector.update_app;
+
+public class UpdateAppBean {
+
+    private String update;
+    private String newVersion;
+    private String apkFileUrl;
+    private String updateLog;
+    private boolean constraint;
+
+    /** "Yes" when a new version is to be offered. */
+    public UpdateAppBean setUpdate(String update) {
+        this.update = update;
+        return this;
+    }
+
+    public UpdateAppBean setNewVersion(String newVersion) {
+        this.newVersion = newVersion;
+        return this;
+    }
+
+    public UpdateAppBean setApkFileUrl(String apkFileUrl) {
+        this.apkFileUrl = apkFileUrl;
+        return this;
+    }
+
+    public UpdateAppBean setUpdateLog(String updateLog) {
+        this.updateLog = updateLog;
+        return this;
+    }
+
+    /** true for a forced update. */
+    public UpdateAppBean setConstraint(boolean constraint) {
+        this.constraint = constraint;
+        return this;
+    }
+
+    public boolean isUpdate() {
+        return "Yes".equals(update);
+    }
+
+    public String getNewVersion() {
+        return newVersion;
+    }
+
+    public String getApkFileUrl() {
+        return apkFileUrl;
+    }
+
+    public String getUpdateLog() {
+        return updateLog;
+    }
+
+    public boolean isConstraint() {
+        return constraint;
+    }
+}

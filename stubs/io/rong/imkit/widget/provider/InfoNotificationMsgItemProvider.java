@@ -1,0 +1,42 @@
+// Stand-in for RongCloud IMKit's InfoNotificationMsgItemProvider (io.rong.imkit.widget.provider): notices as centred grey lines.
+package io.rong.imkit.widget.provider;
+
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import io.rong.imkit.model.ProviderTag;
+import io.rong.imkit.model.UIMessage;
+import io.rong.message.InformationNotificationMessage;
+
+@ProviderTag(messageContent = InformationNotificationMessage.class, showPortrait = false, centerInHorizontal = true,
+        showProgress = false, showWarning = false, showSummaryWithName = false)
+public class InfoNotificationMsgItemProvider extends IContainerItemProvider.MessageProvider<InformationNotificationMessage> {
+    @Override
+    public View newView(Context context, ViewGroup group) {
+        TextView text = new TextView(context);
+        text.setGravity(Gravity.CENTER);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+        text.setTextColor(0xFF888888);
+        return text;
+    }
+
+    @Override
+    public void bindView(View v, int position, InformationNotificationMessage content, UIMessage message) {
+        ((TextView) v).setText(content.getMessage());
+    }
+
+    @Override
+    public Spannable getContentSummary(InformationNotificationMessage data) {
+        return new SpannableString(data.getMessage() == null ? "" : data.getMessage());
+    }
+
+    @Override
+    public void onItemClick(View view, int position, InformationNotificationMessage content, UIMessage message) {
+    }
+}
