@@ -55,6 +55,8 @@ import com.wghcwc.everyshowing.LoadingUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -566,6 +568,8 @@ public class RegInfoActivity extends BaseTitleBarReginfo {
                         "" + salary, areaCode, cityCode, height,
                         MMKV.defaultMMKV().decodeString("xiaomi_regid", ""),
                         9)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
