@@ -23,8 +23,8 @@ public class Store {
         public final String id;
         public String cellphone;
         public String passwordHash;
-        /** The IM token handed out at registration and login. */
-        public final String authKey = UUID.randomUUID().toString().replace("-", "");
+        /** The IM token handed out at registration and login: the IM user id ("u" + id), then a secret. */
+        public final String authKey;
         public String regId = "";
         /** Profile fields under the names the app sends and reads (username, birthday, city, ...). */
         public final Map<String, Object> profile = new LinkedHashMap<>();
@@ -33,6 +33,7 @@ public class Store {
 
         User(String id) {
             this.id = id;
+            authKey = "u" + id + ":" + UUID.randomUUID().toString().replace("-", "");
             for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) auth.put(key, "0");
         }
     }

@@ -1,59 +1,45 @@
 package com.caldador.yujianapp.base;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-import butterknife.ButterKnife;
 
 import com.caldador.yujianapp.ui.view.MyToolBar;
 import com.gyf.barlibrary.ImmersionBar;
 
 /**
- * Base of the app's screens. onCreate runs setRes, shows the layout res, prepares the status bar
- * (mImmersionBar), then initView, applies the status bar, then initData.
+ * Base of the app's screens with the status bar: once the layout res is shown, the first MyToolBar
+ * becomes toolBar and mImmersionBar is prepared; the bar is applied after initView and initData.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public abstract class BaseActivity extends BaseNoImmerActivity {
 
-    protected int res;
     protected ImmersionBar mImmersionBar;
     /**
      * The first MyToolBar of the layout, or null; its left icon closes the screen.
      */
     protected MyToolBar toolBar;
 
-    public abstract void setRes();
-
-    public abstract void initView();
-
-    public abstract void initData();
-
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        AppManager.AppManager.addActivity(this);
-        setRes();
-        setContentView(res);
+    public void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
         toolBar = findToolBar(findViewById(android.R.id.content));
         mImmersionBar = ImmersionBar.with(this).statusBarDarkFont(blackStatusBar());
         if (toolBar != null) {
             mImmersionBar.titleBar(toolBar);
             toolBar.setLeftIconListener(v -> finish());
         }
-        initView();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         mImmersionBar.init();
-        initData();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         mImmersionBar.destroy();
-        AppManager.AppManager.removeActivity(this);
     }
 
     /**
@@ -61,18 +47,6 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public boolean blackStatusBar() {
         return true;
-    }
-
-    public void bind() {
-        ButterKnife.bind(this);
-    }
-
-    public void showToastMsg(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
-    }
-
-    public void SkipActivity(Class<?> cls) {
-        startActivity(new Intent(this, cls));
     }
 
     private static MyToolBar findToolBar(View view) {

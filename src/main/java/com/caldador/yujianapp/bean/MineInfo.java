@@ -75,15 +75,15 @@ public class MineInfo {
         }
 
         public static class AuthInfoBean {
-            private String id_auth;
-            private String edu_auth;
-            private String car_auth;
-            private String house_auth;
+            private int id_auth;
+            private int edu_auth;
+            private int car_auth;
+            private int house_auth;
 
-            public String getId_auth() { return id_auth; }
-            public String getEdu_auth() { return edu_auth; }
-            public String getCar_auth() { return car_auth; }
-            public String getHouse_auth() { return house_auth; }
+            public int getId_auth() { return id_auth; }
+            public int getEdu_auth() { return edu_auth; }
+            public int getCar_auth() { return car_auth; }
+            public int getHouse_auth() { return house_auth; }
         }
 
         public static class LoveStandardBean {

@@ -34,6 +34,7 @@ public class TargetUserInfo {
         private AuthInfoBean authInfo;
         private LoveStandardBean loveStandard;
 
+        public boolean isIs_black() { return is_black; }
         public String getAvatar() { return avatar; }
         public List<String> getPhotos() { return photos; }
         public String getIs_like() { return is_like; }

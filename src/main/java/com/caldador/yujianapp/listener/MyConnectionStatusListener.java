@@ -28,7 +28,7 @@ public class MyConnectionStatusListener implements RongIMClient.ConnectionStatus
                 RongIM.getInstance().logout();
                 //开辟事务执行登录页，清空整个栈
                 String user_phone = MMKV.defaultMMKV().decodeString("user_phone", "");
-                boolean firstBoolean = MMKV.defaultMMKV().decodeBool("pay认证第一次弹出",false);
+                boolean firstBoolean = MMKV.defaultMMKV().decodeBool("pay认证第一次弹出",true);
                 String xiaomi_regid = MMKV.defaultMMKV().decodeString("xiaomi_regid", "");
                 SharedPreferences sharedPreferences = AppManager.AppManager.currentActivity().getSharedPreferences("UNI", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferences.edit();

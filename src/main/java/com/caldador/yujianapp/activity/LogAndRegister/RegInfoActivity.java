@@ -229,7 +229,7 @@ public class RegInfoActivity extends BaseTitleBarReginfo {
                 Log.d("33", "原图路径:" + images.get(0).getPath());
             }
             avatarType = images.get(0).getMimeType();
-            reginfoAvatar.setImageURI(Uri.parse("file://" + images.get(0).getCompressPath()));
+            reginfoAvatar.setImageURI(Uri.parse("file://" + avatarPath));
         }
     }
 

@@ -128,7 +128,7 @@ public class SettingActivity extends BaseTitleBarLogReg {
                                 // be written back afterwards.
                                 String phone = MMKV.defaultMMKV().decodeString("user_phone", "");
                                 String regid = MMKV.defaultMMKV().decodeString("xiaomi_regid", "");
-                                Boolean refuse = MMKV.defaultMMKV().decodeBool("pay认证第一次弹出", false);
+                                Boolean refuse = MMKV.defaultMMKV().decodeBool("pay认证第一次弹出", true);
                                 SharedPreferences preferences = SettingActivity.this.getSharedPreferences("UNI", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = preferences.edit();
                                 // apply() writes to disk in the background; the in-memory

@@ -410,6 +410,8 @@ public class UserDetailActivity extends BaseActivity {
         this.data = data;
         empty.setVisibility(View.GONE);
         setLike("1".equals(data.getIs_like()));
+        black = data.isIs_black();
+        tvBlack.setText(black ? "取消拉黑" : "拉黑");
         Glide.with(this).load(data.getAvatar()).into(userPhotoInfo);
         tvMainName.setText(data.getUsername());
         tvUid.setText("UID:" + data.getUser_id());
