@@ -1,6 +1,11 @@
 package com.caldador.yujianapp.activity.LogAndRegister;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.caldador.yujianapp.R;
+import com.caldador.yujianapp.activity.home.HomeActivity;
 
 import com.caldador.yujianapp.bean.MineInfo;
 import com.caldador.yujianapp.bean.RegInfo;
@@ -16,6 +21,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -123,6 +129,20 @@ public class AccountTest {
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class).sendCode(HeaderConfig.system, "", phone).blockingFirst();
         String code = server.store.codes.get(phone);
         assertEquals(id, call(RetrofitClient.api().login(phone, "2", "", code, "")).data.getData().getUser_id());
+    }
+
+    @Test
+    public void passwordLoginScreenOpensHome() throws Exception {
+        String phone = newPhone();
+        String id = register(phone).getUser_id();
+        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
+        login.findViewById(R.id.vercode_login_btn).performClick();
+        waitFor(() -> id.equals(MMKV.defaultMMKV().decodeString("user_id")));
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("u" + id, next.getStringExtra("token").split(":")[0]);
     }
 
     @Test
