@@ -1,3 +1,4 @@
+// Local replacement of the app's server: the account endpoints (verification codes, register, log in, own profile).
 package localserver;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Local replacement of the app's server: a JDK HttpServer with Gson, data in memory. Run: java localserver.LocalServer PORT
+// Local replacement of the app's server: a JDK HttpServer with Gson, data in memory. Run: see README (the local server command).
 package localserver;
 
 import com.google.gson.Gson;

@@ -1,3 +1,4 @@
+// Local replacement of the app's server: its in-memory data (users, codes, stored files).
 package localserver;
 
 import java.nio.charset.StandardCharsets;
