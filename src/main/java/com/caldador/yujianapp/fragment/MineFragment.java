@@ -49,6 +49,7 @@ import com.caldador.yujianapp.utils.CommonUtils;
 import com.caldador.yujianapp.utils.EnctryUtils.EnctyUtils;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
 import com.caldador.yujianapp.utils.SimulateNetAPI;
+import com.caldador.yujianapp.utils.StorageUtils.PreferencesUtils;
 import com.wghcwc.eventpool2.EventPool;
 import com.wghcwc.everyshowing.LoadingUtils;
 
@@ -380,13 +381,13 @@ public class MineFragment extends BaseLazyFragment {
     private void initView() {
 
         //显示消息数
-        if (Integer.parseInt(MMKV.defaultMMKV().decodeString("mine_msg_num", "0")) > 9) {
+        if (Integer.parseInt(PreferencesUtils.getString(getActivity(), "mine_msg_num", "0")) > 9) {
             seemeMsgOne.setVisibility(View.GONE);
-            seemeMsgTwo.setText(MMKV.defaultMMKV().decodeString("mine_msg_num", "0"));
+            seemeMsgTwo.setText(PreferencesUtils.getString(getActivity(), "mine_msg_num", "0"));
             seemeMsgTwo.setVisibility(View.VISIBLE);
-        } else if (Integer.parseInt(MMKV.defaultMMKV().decodeString("mine_msg_num", "0")) > 0) {
+        } else if (Integer.parseInt(PreferencesUtils.getString(getActivity(), "mine_msg_num", "0")) > 0) {
             seemeMsgTwo.setVisibility(View.GONE);
-            seemeMsgOne.setText(MMKV.defaultMMKV().decodeString("mine_msg_num", "0"));
+            seemeMsgOne.setText(PreferencesUtils.getString(getActivity(), "mine_msg_num", "0"));
             seemeMsgOne.setVisibility(View.VISIBLE);
         } else {
             seemeMsgOne.setVisibility(View.GONE);
