@@ -332,7 +332,7 @@ public class SeeMeFragment extends BaseFragment {
                                         }).show();
                                 break;
                             case 2004:
-                                // The callback returns the result unchanged and does nothing else.
+                                // The callback does nothing.
                                 new ViPDialog().showVip(getActivity(), 1, (result, typeBuy) -> { });
                                 break;
                             case 2002:
