@@ -72,10 +72,6 @@ public class AgentWeb {
         return new WebLifeCycle();
     }
 
-    public WebCreator getWebCreator() {
-        return new WebCreator();
-    }
-
     /** The back key goes back in the page history first; true when it was used so. */
     public boolean handleKeyEvent(int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK && back();
@@ -115,9 +111,6 @@ public class AgentWeb {
     }
 
     public class WebCreator {
-        public WebView getWebView() {
-            return webView;
-        }
     }
 
     public static class AgentBuilder {

@@ -110,10 +110,6 @@ public class RongExtension extends LinearLayout {
         return targetId;
     }
 
-    public EditText getInputEditText() {
-        return input;
-    }
-
     public void setExtensionClickListener(IExtensionClickListener listener) {
         mExtensionClickListener = listener;
     }

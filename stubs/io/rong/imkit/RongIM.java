@@ -275,12 +275,6 @@ public class RongIM {
         observer.onCountChanged(RongIMClient.getInstance().getTotalUnreadCount(types));
     }
 
-    public void removeUnReadMessageCountChangedObserver(IUnReadMessageObserver observer) {
-        synchronized (unreadObservers) {
-            unreadObservers.remove(observer);
-        }
-    }
-
     public void logout() {
         RongIMClient.getInstance().logout();
     }

@@ -24,8 +24,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * There is no IM server here: the store lives in this process. connect() accepts any non-empty
  * token; the user id is the token's text before its first ':' (the whole token when it has none),
  * so a server that issues "u42:secret" as auth_key makes the user "u42". Messages sent while
- * connected are stored as SENT, otherwise as FAILED. Received messages (insertIncomingMessage,
- * deliverIncomingMessage) whose @MessageTag flag has ISCOUNTED stay unread until
+ * connected are stored as SENT, otherwise as FAILED. Received messages (insertIncomingMessage)
+ * whose @MessageTag flag has ISCOUNTED stay unread until
  * clearMessagesUnreadStatus. A connect with another user id starts an empty store. Callbacks and
  * change notices run on the main thread.
  */
@@ -131,10 +131,6 @@ public class RongIMClient {
         }
     }
 
-    public static Class<? extends MessageContent> getRegisteredMessageType(String objectName) {
-        return messageTypes.get(objectName);
-    }
-
     public void addOnStoreChangedListener(OnStoreChangedListener listener) {
         storeListeners.add(listener);
     }
@@ -227,22 +223,6 @@ public class RongIMClient {
             store(message, Message.MessageDirection.RECEIVE, senderUserId, Message.SentStatus.RECEIVED);
         }
         succeed(callback, message);
-        changed(message);
-    }
-
-    /**
-     * The way a message from another user enters this process (the stand-in has no IM server):
-     * it is stored as received, then handed to the OnReceiveMessageListener.
-     */
-    public void deliverIncomingMessage(Message message) {
-        synchronized (this) {
-            store(message, Message.MessageDirection.RECEIVE, message.getSenderUserId(), Message.SentStatus.RECEIVED);
-        }
-        post(() -> {
-            if (onReceiveMessageListener != null) {
-                onReceiveMessageListener.onReceived(message, 0);
-            }
-        });
         changed(message);
     }
 

@@ -16,10 +16,6 @@ public class UPSNotificationMessage implements Serializable {
         return msgId;
     }
 
-    public void setMsgId(long msgId) {
-        this.msgId = msgId;
-    }
-
     public String getTitle() {
         return title;
     }
@@ -41,15 +37,8 @@ public class UPSNotificationMessage implements Serializable {
         return tragetContent;
     }
 
-    public void setTragetContent(String tragetContent) {
-        this.tragetContent = tragetContent;
-    }
-
     public Map<String, String> getParams() {
         return params;
     }
 
-    public void setParams(Map<String, String> params) {
-        this.params = new HashMap<>(params);
-    }
 }

@@ -55,10 +55,6 @@ public class Conversation {
         this.latestMessage = latestMessage;
     }
 
-    public int getLatestMessageId() {
-        return latestMessageId;
-    }
-
     public void setLatestMessageId(int latestMessageId) {
         this.latestMessageId = latestMessageId;
     }
@@ -93,10 +89,6 @@ public class Conversation {
 
     public void setTop(boolean top) {
         this.top = top;
-    }
-
-    public ConversationNotificationStatus getNotificationStatus() {
-        return notificationStatus;
     }
 
     public void setNotificationStatus(ConversationNotificationStatus notificationStatus) {

@@ -29,16 +29,8 @@ public class Message {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
-    }
-
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
     }
 
     public int getMessageId() {
@@ -79,10 +71,6 @@ public class Message {
 
     public void setSentTime(long sentTime) {
         this.sentTime = sentTime;
-    }
-
-    public String getObjectName() {
-        return objectName;
     }
 
     public void setObjectName(String objectName) {

@@ -29,7 +29,4 @@ public class PushNotificationMessage implements Serializable {
         return targetUserName;
     }
 
-    public String getPushContent() {
-        return pushContent;
-    }
 }

@@ -48,7 +48,6 @@ import com.caldador.yujianapp.net2.RetrofitClient;
 import com.caldador.yujianapp.utils.CommonUtils;
 import com.caldador.yujianapp.utils.EnctryUtils.EnctyUtils;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
-import com.caldador.yujianapp.utils.SimulateNetAPI;
 import com.caldador.yujianapp.utils.StorageUtils.PreferencesUtils;
 import com.wghcwc.eventpool2.EventPool;
 import com.wghcwc.everyshowing.LoadingUtils;
@@ -714,7 +713,7 @@ public class MineFragment extends BaseLazyFragment {
     private void initJsonData() {//解析数据
 
         Log.d("33", "开始解析本地城市数据");
-        String cityDataContent = SimulateNetAPI.getOriginalFundData(getActivity());
+        String cityDataContent = CommonUtils.readTextFile(getActivity(), "areaCityData.json");
         Log.d("33", "cityDataContent:");
         if (!cityDataContent.equals("")) {
             Gson gson = new Gson();
@@ -755,7 +754,7 @@ public class MineFragment extends BaseLazyFragment {
     private void initJsonDataAdd() {//解析数据
 
         Log.d("33", "开始解析本地城市数据");
-        String cityDataContent = SimulateNetAPI.getOriginalFundData(getActivity());
+        String cityDataContent = CommonUtils.readTextFile(getActivity(), "areaCityData.json");
         Log.d("33", "cityDataContent:");
         if (!cityDataContent.equals("")) {
             Gson gson = new Gson();

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.os.Environment;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -92,15 +94,33 @@ public class CommonUtils {
     }
 
     /**
-     * Writes content as the file fileName in the app's external files folder, replacing an
-     * older copy.
+     * Caches a server reply as unicache/json/fileName on the external storage, where readTextFile
+     * and the copied assets/areadata files live.
      */
     public static void saveToSDCard(Context context, String fileName, String content) {
-        File file = new File(context.getExternalFilesDir(null), fileName);
+        File file = new File(Environment.getExternalStorageDirectory() + "/unicache/json", fileName);
+        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(content.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The text of unicache/json/fileName on the external storage, or "" when it can't be read.
+     */
+    public static String readTextFile(Context context, String fileName) {
+        File file = new File(Environment.getExternalStorageDirectory() + "/unicache/json", fileName);
+        try (FileInputStream in = new FileInputStream(file)) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return "";
         }
     }
 

@@ -306,33 +306,33 @@ public class UserDetailActivity extends BaseActivity {
         tvBaseMore.setOnClickListener(v -> {
             if (canSeeMore()) {
                 startActivity(new Intent(this, ProfileDetailActivity.class)
-                        .putExtra("prodetailBirthday", data.getBirthday())
+                        .putExtra("prodetailBirthday", CommonUtils.checkString(data.getBirthday()))
                         .putExtra("prodetailCity", tvMainLocation.getText().toString())
                         .putExtra("prodetailHeight", data.getHeight() + "cm")
                         .putExtra("prodetailSalary", "年收入:" + data.getYearly_salary())
-                        .putExtra("prodetailJob", data.getIndustry())
-                        .putExtra("prodetailHometown", data.getCensus_register())
-                        .putExtra("prodetailMarrystate", data.getMarital_status())
-                        .putExtra("prodetailStduy", data.getEdu_status())
-                        .putExtra("prodetailHouse", data.getHouse_status())
-                        .putExtra("prodetailCar", data.getCar_status()));
+                        .putExtra("prodetailJob", CommonUtils.checkString(data.getIndustry()))
+                        .putExtra("prodetailHometown", CommonUtils.checkString(data.getCensus_register()))
+                        .putExtra("prodetailMarrystate", CommonUtils.checkString(data.getMarital_status()))
+                        .putExtra("prodetailStduy", CommonUtils.checkString(data.getEdu_status()))
+                        .putExtra("prodetailHouse", CommonUtils.checkString(data.getHouse_status()))
+                        .putExtra("prodetailCar", CommonUtils.checkString(data.getCar_status())));
             }
         });
         dtLoveMore.setOnClickListener(v -> {
             if (canSeeMore()) {
                 TargetUserInfo.DataBean.LoveStandardBean love = data.getLoveStandard();
                 startActivity(new Intent(this, MarryBaseActivity.class)
-                        .putExtra("prodetailAge", love.getAge_range())
-                        .putExtra("prodetailHeight", love.getHeight_range())
-                        .putExtra("prodetailCity", love.getCity())
-                        .putExtra("prodetailProvice", love.getProvince())
-                        .putExtra("prodetailSalary", love.getYearly_salary_range())
-                        .putExtra("prodetailMarry", love.getMarital_status())
-                        .putExtra("prodetailMarrytime", love.getHope_marry_time())
-                        .putExtra("prodetailHometown", love.getCensus_register())
-                        .putExtra("prodetailStduy", love.getEdu_status())
-                        .putExtra("prodetailHouse", love.getHouse_status())
-                        .putExtra("prodetailCar", love.getCar_status()));
+                        .putExtra("prodetailAge", CommonUtils.checkString(love.getAge_range()))
+                        .putExtra("prodetailHeight", CommonUtils.checkString(love.getHeight_range()))
+                        .putExtra("prodetailCity", CommonUtils.checkString(love.getCity()))
+                        .putExtra("prodetailProvice", CommonUtils.checkString(love.getProvince()))
+                        .putExtra("prodetailSalary", CommonUtils.checkString(love.getYearly_salary_range()))
+                        .putExtra("prodetailMarry", CommonUtils.checkString(love.getMarital_status()))
+                        .putExtra("prodetailMarrytime", CommonUtils.checkString(love.getHope_marry_time()))
+                        .putExtra("prodetailHometown", CommonUtils.checkString(love.getCensus_register()))
+                        .putExtra("prodetailStduy", CommonUtils.checkString(love.getEdu_status()))
+                        .putExtra("prodetailHouse", CommonUtils.checkString(love.getHouse_status()))
+                        .putExtra("prodetailCar", CommonUtils.checkString(love.getCar_status())));
             }
         });
     }
@@ -482,7 +482,7 @@ public class UserDetailActivity extends BaseActivity {
             tvMainAge.setText(DateUtils.getAgeFromBirthTime(date) + "岁");
             tvMainConstellation.setText("摩羯座水瓶座双鱼座白羊座金牛座双子座巨蟹座狮子座处女座天秤座天蝎座射手座摩羯座"
                     .substring(sign * 3, sign * 3 + 3));
-        } catch (ParseException e) {
+        } catch (ParseException | NullPointerException e) {
             e.printStackTrace();
         }
     }
