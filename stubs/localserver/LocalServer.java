@@ -82,7 +82,6 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
-            reply.extra.forEach((k, v) -> json.add(k, GSON.toJsonTree(v)));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -167,11 +166,10 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    /** An answer: code, message, data and extra top-level entries (_meta, attachData), or a file. */
+    /** An answer: code, message and data, or a file. */
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
-        final Map<String, Object> extra = new LinkedHashMap<>();
         Store.StoredFile file;
 
         public Reply(int code, String message, Object data) {
@@ -193,11 +191,6 @@ public class LocalServer {
             Reply reply = ok(null);
             reply.file = file;
             return reply;
-        }
-
-        public Reply with(String key, Object value) {
-            extra.put(key, value);
-            return this;
         }
     }
 }

@@ -30,7 +30,6 @@ public class TargetUserInfo {
         private String car_status;
         private String yearly_salary;
         private String introduce;
-        private String post_count;
         private AuthInfoBean authInfo;
         private LoveStandardBean loveStandard;
 

@@ -30,31 +30,17 @@ import java.util.Locale;
  */
 public class CommonUtils {
 
-    /**
-     * Longest side, in pixels, of an image sent as base64.
-     */
-    private static final int MAX_IMAGE_SIDE = 1280;
-
     public static void ToastMessage(Context context, String msg) {
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * The image file as base64 text (no line breaks), scaled down to at most MAX_IMAGE_SIDE
-     * pixels. Returns "nobitmap" when the file is not a readable image and "" when encoding
-     * fails.
+     * The image file as base64 text (no line breaks). Returns "nobitmap" when the file is not a
+     * readable image and "" when encoding fails.
      */
     public static String bitmapToString(String path) {
         try {
-            BitmapFactory.Options options = new BitmapFactory.Options();
-            options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, options);
-            options.inSampleSize = 1;
-            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_IMAGE_SIDE) {
-                options.inSampleSize *= 2;
-            }
-            options.inJustDecodeBounds = false;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
             if (bitmap == null) {
                 return "nobitmap";
             }

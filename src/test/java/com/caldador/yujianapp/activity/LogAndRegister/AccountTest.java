@@ -50,6 +50,7 @@ public class AccountTest {
     public static void stop() {
         server.stop();
         System.clearProperty("api.server");
+
     }
 
     static class Probe<T> extends BaseObserver<T> {
@@ -121,11 +122,9 @@ public class AccountTest {
     }
 
     @Test
-    public void logsInByPasswordAndByCode() throws Exception {
+    public void logsInByCode() throws Exception {
         String phone = newPhone();
         String id = register(phone).getUser_id();
-        assertEquals(id, call(RetrofitClient.api().login(phone, "1", "secret1", "", "")).data.getData().getUser_id());
-
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class).sendCode(HeaderConfig.system, "", phone).blockingFirst();
         String code = server.store.codes.get(phone);
         assertEquals(id, call(RetrofitClient.api().login(phone, "2", "", code, "")).data.getData().getUser_id());

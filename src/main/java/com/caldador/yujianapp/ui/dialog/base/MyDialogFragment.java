@@ -21,15 +21,6 @@ public class MyDialogFragment extends DialogFragment {
 
     private BaseDialog mDialog;
 
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Recreated by the system without its builder: there is nothing to show.
-        if (mDialog == null) {
-            setShowsDialog(false);
-        }
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
