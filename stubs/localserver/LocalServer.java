@@ -39,6 +39,7 @@ public class LocalServer {
         http.createContext("/", this::serve);
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
+        Relations.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */

@@ -4,9 +4,13 @@ package localserver;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,6 +22,8 @@ public class Store {
     /** The last code sent to each phone. */
     public final Map<String, String> codes = new ConcurrentHashMap<>();
     final Map<String, StoredFile> files = new LinkedHashMap<>();
+    /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
+    public final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUserId = 1001;
 
     public static class User {
@@ -31,6 +37,10 @@ public class Store {
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** Verification states: id_auth, edu_auth, car_auth, house_auth ("0" none, "1" reviewing, "2" passed). */
         public final Map<String, String> auth = new LinkedHashMap<>();
+        /** Ids of the users this one likes, has blocked, has greeted (a chat was allowed). */
+        public final Set<String> likes = new LinkedHashSet<>();
+        public final Set<String> blacklist = new LinkedHashSet<>();
+        public final Set<String> friends = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;

@@ -1,10 +1,8 @@
 package com.caldador.yujianapp.activity.LogAndRegister;
 
 import android.content.Intent;
-import android.os.Looper;
-import android.widget.EditText;
 
-import com.caldador.yujianapp.R;
+import com.caldador.yujianapp.ServerTest;
 import com.caldador.yujianapp.activity.home.HomeActivity;
 
 import com.caldador.yujianapp.bean.MineInfo;
@@ -12,81 +10,22 @@ import com.caldador.yujianapp.bean.RegInfo;
 import com.caldador.yujianapp.http.HeaderConfig;
 import com.caldador.yujianapp.http.LogAndReg_Interface;
 import com.caldador.yujianapp.net2.RetrofitClient;
-import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
 import com.google.gson.Gson;
 import com.tencent.mmkv.MMKV;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.BooleanSupplier;
-
-import io.reactivex.Observable;
-import localserver.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Registration, login and the own profile through the app's clients against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
+public class AccountTest extends ServerTest {
     private static final String AVATAR = "data:image/png;base64,iVBORw0KGgo=";
-    private static LocalServer server;
-    private static int phones;
-
-    @BeforeClass
-    public static void start() throws Exception {
-        server = LocalServer.start(0);
-        System.setProperty("api.server", server.url());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        System.clearProperty("api.server");
-
-    }
-
-    static class Probe<T> extends BaseObserver<T> {
-        T data;
-        int code;
-        String msg;
-        boolean done;
-
-        @Override
-        protected void onSuccess(T data) {
-            this.data = data;
-            done = true;
-        }
-
-        @Override
-        protected void onError(int code, String msg) {
-            this.code = code;
-            this.msg = msg;
-            done = true;
-        }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static <T> Probe<T> call(Observable<T> source) throws InterruptedException {
-        Probe<T> probe = new Probe<>();
-        source.subscribe(probe);
-        waitFor(() -> probe.done);
-        return probe;
-    }
 
     /** The register screens' steps: code by SMS, code check, then the profile form. */
     private static RegInfo.DataBean register(String phone) throws Exception {
@@ -102,10 +41,6 @@ public class AccountTest {
                         "1", "3", "110000", "110100", "172", "", 9)
                 .blockingFirst().string();
         return new Gson().fromJson(json, RegInfo.class).getData();
-    }
-
-    private static String newPhone() {
-        return "1380000" + String.format("%04d", ++phones);
     }
 
     @Test
@@ -132,16 +67,11 @@ public class AccountTest {
 
     @Test
     public void passwordLoginScreenOpensHome() throws Exception {
-        String phone = newPhone();
-        String id = register(phone).getUser_id();
-        PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_phone)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_pwd)).setText("secret1");
-        login.findViewById(R.id.vercode_login_btn).performClick();
-        waitFor(() -> id.equals(MMKV.defaultMMKV().decodeString("user_id")));
-        Intent next = shadowOf(login).getNextStartedActivity();
+        localserver.Store.User user = newUser("小林", "1");
+        Intent next = logIn(user);
+        assertEquals(user.id, MMKV.defaultMMKV().decodeString("user_id"));
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("u" + id, next.getStringExtra("token").split(":")[0]);
+        assertEquals("u" + user.id, next.getStringExtra("token").split(":")[0]);
     }
 
     @Test
