@@ -27,7 +27,6 @@ import com.caldador.yujianapp.ui.view.TimeButton;
 import com.caldador.yujianapp.utils.CommonUtils;
 import com.caldador.yujianapp.utils.EnctryUtils.EnctyUtils;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
-import com.caldador.yujianapp.utils.User;
 import com.wghcwc.everyshowing.LoadingUtils;
 
 import io.reactivex.Observer;
@@ -150,7 +149,6 @@ public class ForgetPwdActivity extends BaseTitleBarLogReg {
 
     private void getVerCode() {
         LoadingUtils.showWith("加载中...");
-        // The sign here is built from the user_id stored in MMKV, while forgetpwd signs User.uid.
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class)
                 .sendCode(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")), loginPhone.getText().toString())
                 .subscribeOn(Schedulers.io())
@@ -202,7 +200,7 @@ public class ForgetPwdActivity extends BaseTitleBarLogReg {
     private void forgetpwd() {
         LoadingUtils.showWith("加载中...");
         RetrofitServiceManager.getInstance().create(LogAndReg_Interface.class)
-                .postForgetPwd(HeaderConfig.system, EnctyUtils.getSign(User.uid), loginPhone.getText().toString(), loginVercode.getText().toString(), loginPwd.getText().toString())
+                .postForgetPwd(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")), loginPhone.getText().toString(), loginVercode.getText().toString(), loginPwd.getText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {
