@@ -72,7 +72,7 @@ class Accounts {
         return new Reply(200, "验证码已发送", null);
     }
 
-    private static void checkCode(Store store, String phone, String code) {
+    static void checkCode(Store store, String phone, String code) {
         if (code.isEmpty() || !code.equals(store.codes.get(phone))) throw Reply.fail(201, "验证码错误");
     }
 

@@ -15,8 +15,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +42,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Settings.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -83,6 +86,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
+            if (reply.meta != null) json.add("_meta", GSON.toJsonTree(reply.meta));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -172,6 +176,8 @@ public class LocalServer {
         final int code;
         final Object data;
         Store.StoredFile file;
+        /** A paged list's _meta: pageCount, currentPage. */
+        Map<String, Integer> meta;
 
         public Reply(int code, String message, Object data) {
             super(message, null, false, false);
@@ -185,6 +191,17 @@ public class LocalServer {
 
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
+        }
+
+        /** Page number page (1-based, "" = 1) of rows, size rows a page, with its _meta. */
+        public static Reply page(List<?> rows, String page, int size) {
+            int current = page.isEmpty() ? 1 : Integer.parseInt(page);
+            int from = Math.min(rows.size(), (current - 1) * size);
+            Reply reply = ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            reply.meta = new LinkedHashMap<>();
+            reply.meta.put("pageCount", (rows.size() + size - 1) / size);
+            reply.meta.put("currentPage", current);
+            return reply;
         }
 
         static Reply file(Store.StoredFile file) {

@@ -1,14 +1,25 @@
 // Local replacement of the app's server: its in-memory data (users, codes, stored files).
 package localserver;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -25,6 +36,8 @@ public class Store {
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
     private int nextUserId = 1001;
+    /** Area names by code (areaName). */
+    private static Map<String, String> areas;
 
     public static class User {
         public final String id;
@@ -41,11 +54,18 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** Users this one marked unfit (不合适), by id, with the reason given. */
+        public final Map<String, String> unfit = new LinkedHashMap<>();
+        /** Privacy switches (v2/user-configs): is_display_income, is_change_auth, is_display_marray; 1 = on. */
+        public final Map<String, Integer> configs = new LinkedHashMap<>();
+        /** When the account was made, as the lists show it. */
+        public final String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
 
         User(String id) {
             this.id = id;
             authKey = "u" + id + ":" + UUID.randomUUID().toString().replace("-", "");
             for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) auth.put(key, "0");
+            for (String key : new String[]{"is_display_income", "is_change_auth", "is_display_marray"}) configs.put(key, 0);
         }
     }
 
@@ -80,6 +100,24 @@ public class Store {
         String id = String.valueOf(files.size() + 1);
         files.put(id, new StoredFile(mime, Base64.getMimeDecoder().decode(dataUri.substring(comma + 1))));
         return id;
+    }
+
+    /** The name of a province or city code, from the app's own area list; the code itself when unknown. */
+    public static synchronized String areaName(String code) {
+        if (areas == null) {
+            areas = new HashMap<>();
+            try (Reader in = Files.newBufferedReader(Paths.get("src/main/assets/areaCityData.json"))) {
+                for (JsonElement province : JsonParser.parseReader(in).getAsJsonObject().getAsJsonArray("data")) {
+                    areas.put(province.getAsJsonObject().get("id").getAsString(), province.getAsJsonObject().get("name").getAsString());
+                    for (JsonElement city : province.getAsJsonObject().getAsJsonArray("children")) {
+                        areas.put(city.getAsJsonObject().get("id").getAsString(), city.getAsJsonObject().get("name").getAsString());
+                    }
+                }
+            } catch (IOException e) {
+                System.out.println("no area list: " + e);
+            }
+        }
+        return areas.getOrDefault(code, code);
     }
 
     public static String hash(String text) {
