@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.wghcwc.everyshowing.activitystack.ActivityLifecycle;
 import com.wghcwc.everyshowing.activitystack.ActivityStack;
 
 public class LoadingUtils {
@@ -55,7 +56,8 @@ public class LoadingUtils {
             return;
         }
         if (dialog != null) {
-            if (dialog.isShowing() && !owner.isDestroyed()) {
+            // an overlay left by an earlier application (a test host makes one per test) has no window to leave
+            if (dialog.isShowing() && !owner.isDestroyed() && owner.getApplication() == ActivityLifecycle.getAppContext()) {
                 dialog.dismiss();
             }
             dialog = null;

@@ -24,11 +24,11 @@ public class ActivityStack {
         activities.add(activity);
     }
 
-    /** The activity the user sees, or null before any has been created. */
+    /** The activity the user sees, or null before any has been created; only this application's (a test host makes one per test). */
     public static Activity currentActivity() {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i);
-            if (!activity.isFinishing()) {
+            if (!activity.isFinishing() && activity.getApplication() == ActivityLifecycle.getAppContext()) {
                 return activity;
             }
         }

@@ -177,13 +177,14 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                                 BlackListUser blackListUser = new Gson().fromJson(json, BlackListUser.class);
                                 // Skip UI work if the activity was closed while the request ran.
                                 if (!isDestroyed() && !isFinishing()) {
-                                    // An empty first page shows the empty view. An empty later
-                                    // page falls through to the append branch.
+                                    // An empty first page clears the rows and shows the empty
+                                    // view. An empty later page falls through to the append branch.
                                     if (blackListUser.getData().size() == 0 && page == 1) {
                                         View view = View.inflate(BlackListActivity.this, R.layout.item_empty_page, null);
                                         ((ImageView) view.findViewById(R.id.empty_img)).setImageResource(R.mipmap.blacklist_none);
                                         ((TextView) view.findViewById(R.id.empty_tit)).setText("暂无黑名单");
                                         bla.setEmptyView(view);
+                                        bla.setNewData(blackListUser.getData());
                                     } else {
                                         if (isRefresh) {
                                             bla.setNewData(blackListUser.getData());
