@@ -40,6 +40,8 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Auths.register(this);
+        Payments.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */

@@ -24,6 +24,14 @@ public class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** Invite codes that customer service has handed out (GET v1/user-auths?code=); each is taken once. */
+    public final Set<String> inviteCodes = new LinkedHashSet<>();
+    /** The customer service WeChat id that the invite screen shows (v1/wx-customer-services). */
+    public String serviceWechat = "yujian_kefu";
+    /** Whether ID verification is paid for first: v2/id-auth-records then hands out the pay page. */
+    public boolean authServiceOpen;
+    /** Orders made by v2/android-pays; the server never marks one paid. */
+    public final List<Order> orders = new ArrayList<>();
     private int nextUserId = 1001;
 
     public static class User {
@@ -41,11 +49,36 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** Verification records by auth type (1 ID, 2 degree, 3 house, 4 car): username, id_num, auth_file. */
+        public final Map<String, Map<String, String>> authRecords = new LinkedHashMap<>();
+        /** The invite code this user was verified with, "" if none. */
+        public String inviteCode = "";
 
         User(String id) {
             this.id = id;
             authKey = "u" + id + ":" + UUID.randomUUID().toString().replace("-", "");
             for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) auth.put(key, "0");
+        }
+    }
+
+    /** An order: what is bought (r_type, sort_id), the channel (1 Alipay, 2 WeChat), the price in yuan. */
+    public static class Order {
+        public final String id;
+        public final String userId;
+        public final String rType;
+        public final String sortId;
+        public final String channel;
+        public final int price;
+        public final long createdAt = System.currentTimeMillis();
+        public boolean paid;
+
+        public Order(String id, String userId, String rType, String sortId, String channel, int price) {
+            this.id = id;
+            this.userId = userId;
+            this.rType = rType;
+            this.sortId = sortId;
+            this.channel = channel;
+            this.price = price;
         }
     }
 
