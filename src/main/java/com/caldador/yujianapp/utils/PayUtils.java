@@ -179,6 +179,7 @@ public class PayUtils {
                 Map<String, String> result = alipay.payV2(call_back_para, true);
                 if(result==null){
                     emitter.onError(new NullPointerException());
+                    return;
                 }
                 emitter.onNext(result);
             }

@@ -16,7 +16,8 @@ import com.wghcwc.eventpool2.EventPool;
 
 /**
  * 微信支付结果页: WeChat opens it after a payment; the result code (0 = success) goes to the
- * EventPool int "we chat pay" that PayUtils waits on, then the page closes.
+ * EventPool int "we chat pay" that PayUtils waits on and the broadcast "com.send.pay" goes out,
+ * then the page closes.
  */
 public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
@@ -44,6 +45,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onResp(BaseResp resp) {
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             EventPool.callInt(LiveDataTag.WECHAT_PAY, resp.errCode);
+            // the screens that call WeChat themselves refetch the profile on this broadcast
+            sendBroadcast(new Intent("com.send.pay"));
         }
         finish();
     }

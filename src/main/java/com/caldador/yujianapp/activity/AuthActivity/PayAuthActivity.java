@@ -200,6 +200,8 @@ import com.wghcwc.everyshowing.LoadingUtils;
                 }
             }
         };
+        etName.addTextChangedListener(nameWatcher);
+        etNumber.addTextChangedListener(numWatcher);
     }
 
     private TextWatcher numWatcher;

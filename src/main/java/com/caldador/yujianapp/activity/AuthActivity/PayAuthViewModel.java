@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel;
 
 import com.caldador.yujianapp.base.PayAuthInfoBean;
 import com.caldador.yujianapp.bean.PayAuthBean;
-import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.net2.Observer.ProcessObserver;
 import com.caldador.yujianapp.net2.RetrofitClient;
 import com.caldador.yujianapp.utils.Utils;
@@ -50,7 +49,8 @@ public class PayAuthViewModel extends ViewModel {
     }
 
     void getInfo(){
-        RetrofitClient.api().getAuthPayInfo().subscribe(new BaseObserver<PayAuthInfoBean>() {
+        // The loading shown by the screen ends with this request.
+        RetrofitClient.api().getAuthPayInfo().subscribe(new ProcessObserver<PayAuthInfoBean>() {
             @Override
             protected void onSuccess(PayAuthInfoBean value) {
                 // A null data object leaves infoData unset, so the fields stay empty.

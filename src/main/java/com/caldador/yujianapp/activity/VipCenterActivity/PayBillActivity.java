@@ -67,21 +67,19 @@ public class PayBillActivity extends BaseActivity {
 
     private void addDataObserver() {
         payBillViewModel.bills.observe(this, dataBeans -> {
-            // Advance first so load more asks for the following page: after page 1 loads, page
-            // becomes 2. An empty or null list undoes the step, so the same page is requested
-            // again next time.
-            page++;
+            // Page 1 replaces the list and a later page is added to it; after a non-empty page,
+            // load more asks for the following one. An empty list leaves the page as it is.
             finishRefresh();
             if (addEmptyView(dataBeans)) {
-                page--;
                 return;
             }
 
             if (page == 1) {
                 adapter.setNewData(dataBeans);
             } else {
-                adapter.setNewData(dataBeans);
+                adapter.addData(dataBeans);
             }
+            page++;
         });
         payBillViewModel.allError.observe(this, msg -> {
             showToastMsg(msg);
