@@ -43,6 +43,8 @@ public class LocalServer {
         Accounts.register(this);
         Relations.register(this);
         Settings.register(this);
+        Auths.register(this);
+        Payments.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
