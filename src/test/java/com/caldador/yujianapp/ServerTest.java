@@ -117,8 +117,12 @@ public abstract class ServerTest {
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
     }
 
-    /** The next screen that the given one started, by class. */
+    /** The next screen of the app that the given one started (a permission request, answered by the system, is passed over). */
     public static Intent nextStarted(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
     }
 }
