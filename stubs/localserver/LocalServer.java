@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +41,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        People.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -83,6 +85,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
+            if (reply.meta != null) json.add("_meta", GSON.toJsonTree(reply.meta));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -171,6 +174,8 @@ public class LocalServer {
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
+        /** Of a paged list: pageCount and currentPage. */
+        Map<String, Integer> meta;
         Store.StoredFile file;
 
         public Reply(int code, String message, Object data) {
@@ -185,6 +190,16 @@ public class LocalServer {
 
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
+        }
+
+        /** The given page (from 1; "" is the first) of the rows, size rows a page. */
+        public static Reply page(List<?> rows, String page, int size) {
+            int current = page.isEmpty() ? 1 : Integer.parseInt(page);
+            Reply reply = ok(rows.subList(Math.min(rows.size(), (current - 1) * size), Math.min(rows.size(), current * size)));
+            reply.meta = new LinkedHashMap<>();
+            reply.meta.put("pageCount", (rows.size() + size - 1) / size);
+            reply.meta.put("currentPage", current);
+            return reply;
         }
 
         static Reply file(Store.StoredFile file) {

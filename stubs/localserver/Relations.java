@@ -43,7 +43,7 @@ class Relations {
         });
     }
 
-    private static Store.User target(Store store, String id) {
+    static Store.User target(Store store, String id) {
         Store.User user = store.users.get(id);
         if (user == null) throw Reply.fail(201, "用户不存在");
         return user;

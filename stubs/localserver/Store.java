@@ -1,11 +1,20 @@
 // Local replacement of the app's server: its in-memory data (users, codes, stored files).
 package localserver;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,6 +33,11 @@ public class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** WeChat exchange requests (GET v2/see-wechats/{uid}): id (the askfor_id of the answer), user_id, to_user_id. */
+    public final List<Map<String, String>> wechatAsks = new ArrayList<>();
+    /** Invitations to fill in a part of the profile (POST v2/invitation-notices): user_id, invitation_user_id, type. */
+    public final List<Map<String, String>> invitations = new ArrayList<>();
+    private Map<String, String> areaNames;
     private int nextUserId = 1001;
 
     public static class User {
@@ -41,6 +55,8 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** Who opened this one's detail page, with how many times, the latest visitor last. */
+        public final Map<String, Integer> visitors = new LinkedHashMap<>();
 
         User(String id) {
             this.id = id;
@@ -71,6 +87,24 @@ public class Store {
             if (user.cellphone.equals(cellphone)) return user;
         }
         return null;
+    }
+
+    /** The name of a province or city id, from the app's own area file; "" for an unknown id. */
+    public synchronized String areaName(String id) {
+        if (areaNames == null) {
+            areaNames = new HashMap<>();
+            try (Reader in = Files.newBufferedReader(Paths.get("src/main/assets/areaCityData.json"), StandardCharsets.UTF_8)) {
+                for (JsonElement province : new Gson().fromJson(in, JsonObject.class).getAsJsonArray("data")) {
+                    areaNames.put(province.getAsJsonObject().get("id").getAsString(), province.getAsJsonObject().get("name").getAsString());
+                    for (JsonElement city : province.getAsJsonObject().getAsJsonArray("children")) {
+                        areaNames.put(city.getAsJsonObject().get("id").getAsString(), city.getAsJsonObject().get("name").getAsString());
+                    }
+                }
+            } catch (IOException e) {
+                System.out.println("no area names: " + e);
+            }
+        }
+        return areaNames.getOrDefault(id, "");
     }
 
     /** Stores a data URI (data:<mime>;base64,<data>) and returns its id. */
