@@ -183,7 +183,7 @@ public class SeeMeFragment extends BaseFragment {
                                         ImageView ivEmptyText = emptyView.findViewById(R.id.empty_img);
                                         ivEmptyText.setImageResource(R.mipmap.empty_seeme);
                                         TextView tvEmpty = emptyView.findViewById(R.id.empty_tit);
-                                        if (requestType == 0) {
+                                        if (requestType == 1) {
                                             tvEmpty.setText("还没有人访问哦");
                                         } else {
                                             tvEmpty.setText("还没有人喜欢你哦");

@@ -327,6 +327,7 @@ public class SeeMeNoVipFragment extends BaseFragment {
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object o) {
+                        LoadingUtils.dismiss();
                         ivLike.setImageResource(R.mipmap.heart_press);
                         tvLike.setText("心动");
                         showToastMsg("喜欢成功!");
@@ -335,6 +336,7 @@ public class SeeMeNoVipFragment extends BaseFragment {
 
                     @Override
                     protected void onError(int code, String msg) {
+                        LoadingUtils.dismiss();
                         showToastMsg(msg);
                     }
                 });

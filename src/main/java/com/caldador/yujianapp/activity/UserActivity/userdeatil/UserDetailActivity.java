@@ -35,7 +35,9 @@ import com.caldador.yujianapp.activity.UserActivity.gallery.EditPhotoActivity;
 import com.caldador.yujianapp.activity.UserActivity.gallery.GalleryActivity;
 import com.caldador.yujianapp.activity.VipCenterActivity.VipCenterActivity;
 import com.caldador.yujianapp.base.BaseActivity;
+import com.caldador.yujianapp.bean.AreaCity;
 import com.caldador.yujianapp.bean.LikeData;
+import com.caldador.yujianapp.bean.SelectBean;
 import com.caldador.yujianapp.bean.TagBean;
 import com.caldador.yujianapp.bean.TargetUserInfo;
 import com.caldador.yujianapp.interfaces.PayCallBack;
@@ -54,7 +56,9 @@ import com.caldador.yujianapp.ui.view.TagLayout;
 import com.caldador.yujianapp.utils.CommonUtils;
 import com.caldador.yujianapp.utils.DateUtils;
 import com.caldador.yujianapp.utils.SelectImgUtils;
+import com.caldador.yujianapp.utils.SimulateNetAPI;
 import com.caldador.yujianapp.utils.Utils;
+import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
@@ -69,6 +73,7 @@ import io.rong.imlib.model.Conversation;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -211,6 +216,7 @@ public class UserDetailActivity extends BaseActivity {
     private UserDetailViewMode userDetailViewMode;
     private String uid;
     private TargetUserInfo.DataBean data;
+    private AreaCity areas;
     private boolean like;
     private boolean black;
     private EasyPopup userManagePopup;
@@ -305,17 +311,18 @@ public class UserDetailActivity extends BaseActivity {
         });
         tvBaseMore.setOnClickListener(v -> {
             if (canSeeMore()) {
+                String income = word(data.getYearly_salary(), 0, SelectBean.getInstance().getMyIncomeList());
                 startActivity(new Intent(this, ProfileDetailActivity.class)
                         .putExtra("prodetailBirthday", CommonUtils.checkString(data.getBirthday()))
                         .putExtra("prodetailCity", tvMainLocation.getText().toString())
                         .putExtra("prodetailHeight", data.getHeight() + "cm")
-                        .putExtra("prodetailSalary", "年收入:" + data.getYearly_salary())
+                        .putExtra("prodetailSalary", Utils.checkEmpty(income) ? "" : "年收入:" + income)
                         .putExtra("prodetailJob", CommonUtils.checkString(data.getIndustry()))
-                        .putExtra("prodetailHometown", CommonUtils.checkString(data.getCensus_register()))
-                        .putExtra("prodetailMarrystate", CommonUtils.checkString(data.getMarital_status()))
-                        .putExtra("prodetailStduy", CommonUtils.checkString(data.getEdu_status()))
-                        .putExtra("prodetailHouse", CommonUtils.checkString(data.getHouse_status()))
-                        .putExtra("prodetailCar", CommonUtils.checkString(data.getCar_status())));
+                        .putExtra("prodetailHometown", code(data.getCensus_register()))
+                        .putExtra("prodetailMarrystate", code(data.getMarital_status()))
+                        .putExtra("prodetailStduy", code(data.getEdu_status()))
+                        .putExtra("prodetailHouse", code(data.getHouse_status()))
+                        .putExtra("prodetailCar", code(data.getCar_status())));
             }
         });
         dtLoveMore.setOnClickListener(v -> {
@@ -324,15 +331,15 @@ public class UserDetailActivity extends BaseActivity {
                 startActivity(new Intent(this, MarryBaseActivity.class)
                         .putExtra("prodetailAge", CommonUtils.checkString(love.getAge_range()))
                         .putExtra("prodetailHeight", CommonUtils.checkString(love.getHeight_range()))
-                        .putExtra("prodetailCity", CommonUtils.checkString(love.getCity()))
-                        .putExtra("prodetailProvice", CommonUtils.checkString(love.getProvince()))
-                        .putExtra("prodetailSalary", CommonUtils.checkString(love.getYearly_salary_range()))
-                        .putExtra("prodetailMarry", CommonUtils.checkString(love.getMarital_status()))
+                        .putExtra("prodetailCity", code(love.getCity()))
+                        .putExtra("prodetailProvice", code(love.getProvince()))
+                        .putExtra("prodetailSalary", code(love.getYearly_salary_range()))
+                        .putExtra("prodetailMarry", code(love.getMarital_status()))
                         .putExtra("prodetailMarrytime", CommonUtils.checkString(love.getHope_marry_time()))
-                        .putExtra("prodetailHometown", CommonUtils.checkString(love.getCensus_register()))
-                        .putExtra("prodetailStduy", CommonUtils.checkString(love.getEdu_status()))
-                        .putExtra("prodetailHouse", CommonUtils.checkString(love.getHouse_status()))
-                        .putExtra("prodetailCar", CommonUtils.checkString(love.getCar_status())));
+                        .putExtra("prodetailHometown", code(love.getCensus_register()))
+                        .putExtra("prodetailStduy", code(love.getEdu_status()))
+                        .putExtra("prodetailHouse", code(love.getHouse_status()))
+                        .putExtra("prodetailCar", code(love.getCar_status())));
             }
         });
     }
@@ -418,7 +425,7 @@ public class UserDetailActivity extends BaseActivity {
         ivMainVip.setVisibility("1".equals(data.getVip()) ? View.VISIBLE : View.GONE);
         setBirthday(data.getBirthday());
         tvMainHigh.setText(data.getHeight() + "cm");
-        tvMainLocation.setText(address(data.getProvince(), data.getCity()));
+        tvMainLocation.setText(place(data.getProvince(), data.getCity(), ""));
         // A missing auth block counts as nothing verified; "0" is not verified.
         TargetUserInfo.DataBean.AuthInfoBean auth = data.getAuthInfo();
         tvId.setState(auth != null && !"0".equals(auth.getId_auth()));
@@ -428,28 +435,32 @@ public class UserDetailActivity extends BaseActivity {
         String intro = data.getIntroduce();
         gpIntroduce.setVisibility(Utils.checkEmpty(intro) || "未填写自我介绍".equals(intro) ? View.GONE : View.VISIBLE);
         tvIntroduce.setText(intro);
+        // Coded fields in the words of the pickers that send them (EditBaseInfoActivity,
+        // EditLoveStandardActivity).
+        SelectBean select = SelectBean.getInstance();
         show(tvBirth, "出生日期:", data.getBirthday());
-        show(tvHousehold, "户籍:", data.getCensus_register());
+        show(tvHousehold, "户籍:", place(data.getCensus_register(), data.getCensus_register(), ""));
         show(tvJob, "职业:", data.getIndustry());
-        show(tvIncome, "", data.getYearly_salary());
-        show(tvEdu, "学历:", data.getEdu_status());
-        show(tvEstateAuth, "住房:", data.getHouse_status());
-        show(tvCarAuth, "买车:", data.getCar_status());
-        show(tvMarry, "婚姻状况:", data.getMarital_status());
+        show(tvIncome, "", word(data.getYearly_salary(), 0, select.getMyIncomeList()));
+        show(tvEdu, "学历:", word(data.getEdu_status(), 1, select.getEditDegreeList()));
+        show(tvEstateAuth, "住房:", word(data.getHouse_status(), 1, select.getEstateList()));
+        show(tvCarAuth, "买车:", word(data.getCar_status(), 1, select.getEditCarList()));
+        show(tvMarry, "婚姻状况:", word(data.getMarital_status(), 1, select.getMyMarryList()));
         TargetUserInfo.DataBean.LoveStandardBean love = data.getLoveStandard();
         gpLove.setVisibility(love == null ? View.GONE : View.VISIBLE);
         gpNoLove.setVisibility(love == null ? View.VISIBLE : View.GONE);
         if (love != null) {
-            show(tvAge, "年龄:", love.getAge_range());
-            show(tvHigh, "身高:", love.getHeight_range());
-            show(tvIncomeStandard, "年收入:", love.getYearly_salary_range());
-            show(tvLocation, "所在地:", address(love.getProvince(), love.getCity()));
-            show(tvCountry, "户籍:", love.getCensus_register());
-            show(tvMarryState, "婚姻状况:", love.getMarital_status());
-            show(tvEduState, "学历:", love.getEdu_status());
-            show(tvEstateState, "住房:", love.getHouse_status());
-            show(tvCarState, "买车:", love.getCar_status());
-            show(tvHopeMarry, "期望结婚时间:", love.getHope_marry_time());
+            show(tvAge, "年龄:", CommonUtils.checkString(love.getAge_range()).replace("&", "-"));
+            show(tvHigh, "身高:", CommonUtils.checkString(love.getHeight_range()).replace("&", "-"));
+            show(tvIncomeStandard, "年收入:", word(love.getYearly_salary_range(), 0, select.getIncomeList()));
+            show(tvLocation, "所在地:", place(love.getProvince(), love.getCity(), "不限"));
+            show(tvCountry, "户籍:", place(love.getCensus_register(), love.getCensus_register(), "不限"));
+            show(tvMarryState, "婚姻状况:", word(love.getMarital_status(), 0, select.getMarryList()));
+            show(tvEduState, "学历:", word(love.getEdu_status(), 0, select.getDegreeList()));
+            // The house and car pickers send their second item as 2.
+            show(tvEstateState, "住房:", word(love.getHouse_status(), 0, Arrays.asList("不限", "", "已购房")));
+            show(tvCarState, "买车:", word(love.getCar_status(), 0, Arrays.asList("不限", "", "已购车")));
+            show(tvHopeMarry, "期望结婚时间:", word(love.getHope_marry_time(), 0, select.getHopeMarryTimeList()));
         }
         setGallery(data.getPhotos());
     }
@@ -463,8 +474,46 @@ public class UserDetailActivity extends BaseActivity {
         view.setText(label + (Utils.checkEmpty(value) ? "未填写" : value));
     }
 
-    private String address(String province, String city) {
-        return (province == null ? "" : province) + (city == null ? "" : city);
+    /**
+     * The word of a code that a picker sends: its item at code - first. An unknown number shows
+     * nothing; anything else shows as it is.
+     */
+    private static String word(String code, int first, List<String> items) {
+        try {
+            int index = Integer.parseInt(code) - first;
+            return index >= 0 && index < items.size() ? items.get(index) : "";
+        } catch (NumberFormatException e) {
+            return code;
+        }
+    }
+
+    /**
+     * An unset coded value as the profile screens take it ("0").
+     */
+    private static String code(String value) {
+        return Utils.checkEmpty(value) ? "0" : value;
+    }
+
+    /**
+     * The name of the city id, else of the province id, in the app's area file; none when
+     * neither is known.
+     */
+    private String place(String province, String city, String none) {
+        if (areas == null) {
+            areas = new Gson().fromJson(SimulateNetAPI.getOriginalFundData(this), AreaCity.class);
+        }
+        String name = none;
+        for (AreaCity.DataBean provinceBean : areas.getData()) {
+            if (provinceBean.getId().equals(province)) {
+                name = provinceBean.getName();
+            }
+            for (AreaCity.DataBean.ChildrenBean cityBean : provinceBean.getChildren()) {
+                if (cityBean.getId().equals(city)) {
+                    return cityBean.getName();
+                }
+            }
+        }
+        return name;
     }
 
     /**
