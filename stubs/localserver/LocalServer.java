@@ -45,6 +45,7 @@ public class LocalServer {
         Settings.register(this);
         Auths.register(this);
         Payments.register(this);
+        People.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */

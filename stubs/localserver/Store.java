@@ -43,6 +43,10 @@ public class Store {
     public boolean authServiceOpen;
     /** Orders made by v2/android-pays; the server never marks one paid. */
     public final List<Order> orders = new ArrayList<>();
+    /** WeChat exchange requests (GET v2/see-wechats/{uid}): id (the askfor_id of the answer), user_id, to_user_id. */
+    public final List<Map<String, String>> wechatAsks = new ArrayList<>();
+    /** Invitations to fill in a part of the profile (POST v2/invitation-notices): user_id, invitation_user_id, type. */
+    public final List<Map<String, String>> invitations = new ArrayList<>();
     private int nextUserId = 1001;
     /** Area names by code (areaName). */
     private static Map<String, String> areas;
@@ -72,6 +76,8 @@ public class Store {
         public final Map<String, Map<String, String>> authRecords = new LinkedHashMap<>();
         /** The invite code this user was verified with, "" if none. */
         public String inviteCode = "";
+        /** Who opened this one's detail page, with how many times, the latest visitor last. */
+        public final Map<String, Integer> visitors = new LinkedHashMap<>();
 
         User(String id) {
             this.id = id;
@@ -126,6 +132,7 @@ public class Store {
         return null;
     }
 
+    /** The name of a province or city id, from the app's own area file; "" for an unknown id. */
     /** Stores a data URI (data:<mime>;base64,<data>) and returns its id. */
     String saveFile(String dataUri) {
         int comma = dataUri.indexOf(',');
@@ -150,7 +157,7 @@ public class Store {
                 System.out.println("no area list: " + e);
             }
         }
-        return areas.getOrDefault(code, code);
+        return areas.getOrDefault(code, "");
     }
 
     public static String hash(String text) {
