@@ -61,7 +61,7 @@ class Accounts {
             return new Reply(200, "登录成功", regInfo(user));
         });
         server.on("GET", "v1/user-infos", call -> Reply.ok(profile(call.user())));
-        server.on("GET", "v2/user-infos", call -> Reply.ok(profile(call.user())));
+        server.on("GET", "v2/user-infos", call -> Reply.ok(Profiles.inWords(profile(call.user()))));
     }
 
     private static Reply sendCode(Store store, String phone) {
@@ -90,9 +90,9 @@ class Accounts {
         return data;
     }
 
-    /** The caller's stored profile (MineInfo / MyDataInfoBean). */
+    /** The caller's stored profile as codes (MineInfo); v2 shows it in words (MyDataInfoBean). */
     static Map<String, Object> profile(Store.User user) {
-        Map<String, Object> data = new LinkedHashMap<>(user.profile);
+        Map<String, Object> data = Profiles.withUnset(user.profile);
         data.put("user_id", user.id);
         data.put("cellphone", user.cellphone);
         data.put("authInfo", user.auth);

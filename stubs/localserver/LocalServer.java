@@ -40,6 +40,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Profiles.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -145,6 +146,11 @@ public class LocalServer {
         /** A query or form parameter, "" when absent. */
         public String param(String name) {
             return params.getOrDefault(name, "");
+        }
+
+        /** Whether the parameter was sent at all (it may be sent empty). */
+        public boolean has(String name) {
+            return params.containsKey(name);
         }
 
         /** The caller, known from the uid of the system header. */

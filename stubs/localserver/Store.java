@@ -41,6 +41,10 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** Chosen tags by tag group, as sent ("a&b" under the group's key). */
+        public final Map<String, String> tags = new LinkedHashMap<>();
+        /** The once-only profile fields (height, census_register, marital_status) already changed once. */
+        public final Set<String> changedOnce = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
