@@ -17,7 +17,6 @@ import com.wghcwc.everyshowing.toast.MyToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -145,16 +144,15 @@ public class TagPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Strips the leading "&" of each stored value in place, so "&a&b" becomes "a&b". Each call
-     * removes one more leading character, and the returned map is the live field.
+     * A copy of the chosen tags without the leading "&" of each value, so "&a&b" is sent as "a&b"
+     * however often it is asked for.
      */
     public Map<String, String> getTagMap() {
-        Iterator<Map.Entry<String, String>> entry = tagMap.entrySet().iterator();
-        while (entry.hasNext()) {
-            Map.Entry<String, String> next = entry.next();
-            next.setValue(next.getValue().substring(1));
+        Map<String, String> map = new HashMap<>();
+        for (Map.Entry<String, String> next : tagMap.entrySet()) {
+            map.put(next.getKey(), next.getValue().substring(1));
         }
-        return tagMap;
+        return map;
     }
 
 

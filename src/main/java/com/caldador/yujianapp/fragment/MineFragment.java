@@ -351,6 +351,8 @@ public class MineFragment extends BaseLazyFragment {
             }
             //我的页面查看过-我喜欢的数字更新
             EventPool.getTag(LiveDataTag.MINE_UI_NUM).observe(this, o -> getMineData());
+            //编辑资料保存后刷新
+            EventPool.getTag(LiveDataTag.REFRESH_EDITDATA).unSticky(this, o -> getUserInfo());
             //融云系统消息的红点
             EventPool.of(Integer.class, LiveDataTag.UNREAD_MSG).observe(this, type -> {
                 ShowUnreadDotEvent event = new ShowUnreadDotEvent();

@@ -266,6 +266,7 @@ public class UserEditActivity extends BaseActivity {
             MMKV.defaultMMKV().encode("user tag complete", data.getIs_tag() == 1);
         });
         userEditViewMode.allError.observe(this, (String msg) -> {
+            LoadingUtils.dismiss();
             showToastMsg(msg);
         });
         userEditViewMode.errorType.observe(this, (Integer type) -> {
@@ -355,6 +356,7 @@ public class UserEditActivity extends BaseActivity {
     }
 
     private void setUserData(MyDataInfoBean.DataBean data) {
+        LoadingUtils.dismiss();
         loading.setVisibility(View.GONE);
         // The raw data is published to other screens before any view is filled.
         EventPool.of(MyDataInfoBean.DataBean.class, "user info edit data").setValue(data);

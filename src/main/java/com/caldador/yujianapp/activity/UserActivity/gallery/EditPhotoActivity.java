@@ -429,8 +429,8 @@ public class EditPhotoActivity extends BaseActivity {
             if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
                 List<LocalMedia> selectListAvatar = PictureSelector.obtainMultipleResult(data);
-                // Replaced by the size of this batch, not added to.
-                newPhotos = selectListAvatar.size();
+                // Each batch adds to the picks still to save.
+                newPhotos += selectListAvatar.size();
 
                 List<PicInfo> base64Imgs = new ArrayList<>();
                 List<String> imgBase64 = new ArrayList<>();
