@@ -46,6 +46,7 @@ public class LocalServer {
         Auths.register(this);
         Payments.register(this);
         People.register(this);
+        Profiles.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -152,6 +153,11 @@ public class LocalServer {
         /** A query or form parameter, "" when absent. */
         public String param(String name) {
             return params.getOrDefault(name, "");
+        }
+
+        /** Whether the parameter was sent at all (it may be sent empty). */
+        public boolean has(String name) {
+            return params.containsKey(name);
         }
 
         /** The caller, known from the uid of the system header. */

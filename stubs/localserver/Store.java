@@ -78,6 +78,10 @@ public class Store {
         public String inviteCode = "";
         /** Who opened this one's detail page, with how many times, the latest visitor last. */
         public final Map<String, Integer> visitors = new LinkedHashMap<>();
+        /** Chosen tags by tag group, as sent ("a&b" under the group's key). */
+        public final Map<String, String> tags = new LinkedHashMap<>();
+        /** The once-only profile fields (height, census_register, marital_status) already changed once. */
+        public final Set<String> changedOnce = new LinkedHashSet<>();
 
         User(String id) {
             this.id = id;
