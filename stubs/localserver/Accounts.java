@@ -58,6 +58,7 @@ class Accounts {
                 throw Reply.fail(201, "密码错误");
             }
             if (!call.param("reg_id").isEmpty()) user.regId = call.param("reg_id");
+            user.appVersion = call.version;
             return new Reply(200, "登录成功", regInfo(user));
         });
         server.on("GET", "v1/user-infos", call -> Reply.ok(profile(call.user())));
@@ -95,7 +96,7 @@ class Accounts {
         Map<String, Object> data = new LinkedHashMap<>(user.profile);
         data.put("user_id", user.id);
         data.put("cellphone", user.cellphone);
-        data.put("authInfo", user.auth);
+        if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) data.put("authInfo", user.auth);
         return data;
     }
 }

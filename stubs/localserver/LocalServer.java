@@ -40,6 +40,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Home.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -83,6 +84,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
+            if (reply.meta != null) json.add("_meta", GSON.toJsonTree(reply.meta));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -118,6 +120,8 @@ public class LocalServer {
         private final Map<String, String> vars;
         private final Map<String, String> params = new HashMap<>();
         private final String uid;
+        /** The app version that the system header reports. */
+        public final String version;
 
         Call(LocalServer server, HttpExchange ex, Map<String, String> vars) throws IOException {
             this.server = server;
@@ -125,8 +129,10 @@ public class LocalServer {
             host = ex.getRequestHeaders().getFirst("Host");
             parse(ex.getRequestURI().getRawQuery());
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-            String system = ex.getRequestHeaders().getFirst("system");
-            uid = system == null ? null : GSON.fromJson(system, JsonObject.class).get("uid").getAsString();
+            String header = ex.getRequestHeaders().getFirst("system");
+            JsonObject system = header == null ? null : GSON.fromJson(header, JsonObject.class);
+            uid = system == null ? null : system.get("uid").getAsString();
+            version = system == null || !system.has("version") ? null : system.get("version").getAsString();
         }
 
         private void parse(String form) throws UnsupportedEncodingException {
@@ -151,6 +157,7 @@ public class LocalServer {
         public Store.User user() {
             Store.User user = uid == null ? null : server.store.users.get(uid);
             if (user == null) throw Reply.fail(201, "请先登录");
+            if (version != null) user.appVersion = version;
             return user;
         }
 
@@ -171,6 +178,8 @@ public class LocalServer {
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
+        /** Paging of a list reply (pageCount, currentPage), sent as _meta. */
+        Object meta;
         Store.StoredFile file;
 
         public Reply(int code, String message, Object data) {

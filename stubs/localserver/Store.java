@@ -6,6 +6,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -24,6 +25,10 @@ public class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** The home banner: banner_img and redirect_url of each picture. */
+    public final List<Map<String, String>> banners = new ArrayList<>();
+    /** The newest app release that the version check offers: version, url, update_info, force ("1" forced, "2" optional). */
+    public final Map<String, String> release = new LinkedHashMap<>();
     private int nextUserId = 1001;
 
     public static class User {
@@ -41,6 +46,17 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** Ids of the users whose detail page this one has opened, and whom this one has asked to swap WeChat with. */
+        public final Set<String> visits = new LinkedHashSet<>();
+        public final Set<String> wechatRequests = new LinkedHashSet<>();
+        /** How many of the visitors and likers this one has seen in their lists (the rest count as unread). */
+        public int seenVisitors, seenLikers;
+        /** Uses of the limited actions by "action day" (greetings and WeChat requests a day). */
+        public final Map<String, Integer> dailyUses = new HashMap<>();
+        /** Has a place in the recommend strip of the home tab (bought through the recommend pay page). */
+        public boolean recommended;
+        /** The app version its requests last reported. */
+        public String appVersion;
 
         User(String id) {
             this.id = id;
