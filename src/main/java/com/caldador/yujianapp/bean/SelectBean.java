@@ -37,7 +37,7 @@ public class SelectBean {
     private List<String> degreeList;
     private List<String> myDegreeList;
 
-    private List<String> incomeList, myIncomeList;
+    private List<String> incomeList, myIncomeList, editIncomeList;
 
     private List<AreaCity.DataBean> provinceList;
     private List<List<AreaCity.DataBean.ChildrenBean>> cityList;
@@ -94,16 +94,16 @@ public class SelectBean {
     }
 
     public List<String> getEditIncomeList() {
-        if (myIncomeList == null) {
-            myIncomeList = new ArrayList<>();
-            myIncomeList.add("10W以下");
-            myIncomeList.add("10W-20W");
-            myIncomeList.add("20W-30W");
-            myIncomeList.add("30W-50W");
-            myIncomeList.add("50W-100W");
-            myIncomeList.add("100W以上");
+        if (editIncomeList == null) {
+            editIncomeList = new ArrayList<>();
+            editIncomeList.add("10W以下");
+            editIncomeList.add("10W-20W");
+            editIncomeList.add("20W-30W");
+            editIncomeList.add("30W-50W");
+            editIncomeList.add("50W-100W");
+            editIncomeList.add("100W以上");
         }
-        return myIncomeList;
+        return editIncomeList;
     }
 
     public List<String> getMyMarryList() {

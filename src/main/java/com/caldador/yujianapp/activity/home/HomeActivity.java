@@ -220,9 +220,13 @@ public class HomeActivity extends BaseHomeActivity {
         tabBottom.setOnTabSelectListener(tabSelectListener);
         vpContent.addOnPageChangeListener(pageChangeListener);
         selectOrderby.setOnClickListener(view -> skipSelectActivity());
+        findMsgIshow.setOnClickListener(view -> skipSelectActivity());
+        chatMsgHistory.setOnClickListener(view -> skipSelectActivity());
         RongHelper.msg().addUnReadMessageCountChangedObserver(i -> {
             homeMsgNum.setNum(i);
         });
+        // The "tabposi" jump happened before the listener was added: style the toolbar for it.
+        pageChangeListener.onPageSelected(vpContent.getCurrentItem());
     }
 
     private void addDataObserver() {

@@ -330,6 +330,8 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
                 break;
             case R.id.select_reset_btn:
                 //数据置空
+                resAgeStand = null;
+                heightRange = null;
                 cityCode = "";
                 proviceCode = "";
                 currSalary = -1;
@@ -347,6 +349,7 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
                 MMKV.defaultMMKV().encode("super_car", -1);
                 MMKV.defaultMMKV().encode("super_city_res", "");
                 MMKV.defaultMMKV().encode("super_city_name", "");
+                MMKV.defaultMMKV().encode("super_city_id", "");
                 selectageRes.setText("未选择");
                 selectheightRes.setText("未选择");
                 selectsalaryRes.setText("未选择");
@@ -359,7 +362,8 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
                 MMKV.defaultMMKV().encode("筛选-身高-label", "未选择");
                 //SP数据恢复原值
                 MMKV.defaultMMKV().encode("age_range", "18/70");
-                MMKV.defaultMMKV().encode("height_range", "140cm/210cm");
+                MMKV.defaultMMKV().encode("height_range", "140/210");
+                EventPool.callTag("筛选");
                 showToastMsg("重置成功!");
                 break;
             case R.id.select_sure_btn:
@@ -584,6 +588,7 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
                 emitter.onError(new Exception());
             }
             emitter.onNext(cityDataContent.trim());//发射
+            emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -1018,6 +1023,7 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        LoadingUtils.dismiss();
                         try {
                             String str = new String(responseBody.bytes());
                             JSONObject registerJson = new JSONObject(str);

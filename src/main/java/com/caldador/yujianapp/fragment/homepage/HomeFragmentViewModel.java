@@ -12,6 +12,7 @@ import com.caldador.yujianapp.bean.LikeData;
 import com.caldador.yujianapp.bean.RecommendsBean;
 import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.net2.RetrofitClient;
+import com.caldador.yujianapp.utils.Utils;
 import com.wghcwc.eventpool2.EventPool;
 
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class HomeFragmentViewModel extends ViewModel {
                 // An empty first page publishes the no-user signal instead of data. An empty later
                 // page still goes to the data stream, so the page can end load-more.
                 if (flag == 0) {
-                    if (page == 1 && homeRec.getData().size() == 0) {
+                    if (page == 1 && Utils.checkEmpty(homeRec.getData())) {
                         sameNoUser.setValue("");
                     } else {
                         if (homeRec.getData() != null) {
@@ -129,7 +130,7 @@ public class HomeFragmentViewModel extends ViewModel {
                     }
                 }
                 if (flag == 1) {
-                    if (page == 1 && homeRec.getData().size() == 0) {
+                    if (page == 1 && Utils.checkEmpty(homeRec.getData())) {
                         NoobNoUser.setValue("");
                     } else {
                         if (homeRec.getData() != null) {
@@ -147,6 +148,12 @@ public class HomeFragmentViewModel extends ViewModel {
                 // roll back its counter.
                 super.onError(code, msg);
                 loadError.setValue(flag);
+            }
+
+            @Override
+            public void onComplete() {
+                // Stops the home tab's spinner and the page's load-more.
+                complete.setValue("");
             }
         });
 

@@ -158,18 +158,24 @@ public class NoobPageFragment extends BaseLazyFragment {
     private void setData(HomeRec rec) {
         sra.loadMoreComplete();
         LoadingUtils.dismiss();
+        // A first page (a refresh or a reload) starts the paging again.
+        if (rec.get_meta().getCurrentPage() == 1) {
+            page = 1;
+            sra.setOnLoadMoreListener(() -> loadMore(), rvStarrec);
+        }
         // Past the page count, nothing is shown and load-more is ended with its listener removed.
         if (page > rec.get_meta().getPageCount()) {
             sra.loadMoreEnd();
             sra.setOnLoadMoreListener(null, rvStarrec);
             return;
-        } else if (page == rec.get_meta().getPageCount()) {
-            sra.setNewData(rec.getData());
-            sra.loadMoreEnd();
-            sra.setOnLoadMoreListener(null, rvStarrec);
         } else if (rec.get_meta().getCurrentPage() == 1) {
             sra.setNewData(rec.getData());
         } else sra.addData(rec.getData());
+        // The last page ends loading.
+        if (page == rec.get_meta().getPageCount()) {
+            sra.loadMoreEnd();
+            sra.setOnLoadMoreListener(null, rvStarrec);
+        }
     }
 
     private void loadComplete() {

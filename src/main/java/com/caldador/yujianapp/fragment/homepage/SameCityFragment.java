@@ -55,7 +55,7 @@ public class SameCityFragment extends BaseLazyFragment {
     RecyclerView rvStarrec;
 
     /**
-     * Passed to every view-model request; the loadError handler only acts when this is 0.
+     * Passed to every view-model request.
      */
     private int flag = 0;
 
@@ -187,7 +187,7 @@ public class SameCityFragment extends BaseLazyFragment {
             setData(h);
         });
         homeViewMode.loadError.observe(this, integer -> {
-            if (flag != 0) return;
+            if (integer != 0) return;
             // Rolls the page back so a retry asks for the same page again; page 1 is never
             // lowered.
             if (page > 1) page = page - 1;
@@ -200,25 +200,27 @@ public class SameCityFragment extends BaseLazyFragment {
     private void setData(HomeRec data) {
         sra.loadMoreComplete();
         LoadingUtils.dismiss();
+        // A first page (a refresh or a reload) starts the paging again.
+        if (data.get_meta().getCurrentPage() == 1) {
+            page = 1;
+            sra.setOnLoadMoreListener(this::loadMore, rvStarrec);
+        }
         // Past the last page nothing is added, and loading ends with the listener removed so no
         // further request fires.
         if (page > data.get_meta().getPageCount()) {
             sra.loadMoreEnd();
             sra.setOnLoadMoreListener(null, rvStarrec);
         } else {
-            // On the last page the list is replaced with this page's data and loading ends.
-            if (page == data.get_meta().getPageCount()) {
+            // A response whose current page is 1 replaces the list and any later page is
+            // appended; on the last page loading ends.
+            if (data.get_meta().getCurrentPage() == 1) {
                 sra.setNewData(data.getData());
+            } else {
+                sra.addData(data.getData());
+            }
+            if (page == data.get_meta().getPageCount()) {
                 sra.loadMoreEnd();
                 sra.setOnLoadMoreListener(null, rvStarrec);
-            } else {
-                // Below the last page, a response whose current page is 1 replaces the list and
-                // any later page is appended.
-                if (data.get_meta().getCurrentPage() == 1) {
-                    sra.setNewData(data.getData());
-                } else {
-                    sra.addData(data.getData());
-                }
             }
         }
     }
