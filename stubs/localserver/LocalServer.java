@@ -47,6 +47,7 @@ public class LocalServer {
         Payments.register(this);
         People.register(this);
         Profiles.register(this);
+        Home.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -126,6 +127,8 @@ public class LocalServer {
         private final Map<String, String> vars;
         private final Map<String, String> params = new HashMap<>();
         private final String uid;
+        /** The app version that the system header reports. */
+        public final String version;
 
         Call(LocalServer server, HttpExchange ex, Map<String, String> vars) throws IOException {
             this.server = server;
@@ -133,8 +136,10 @@ public class LocalServer {
             host = ex.getRequestHeaders().getFirst("Host");
             parse(ex.getRequestURI().getRawQuery());
             parse(new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
-            String system = ex.getRequestHeaders().getFirst("system");
-            uid = system == null ? null : GSON.fromJson(system, JsonObject.class).get("uid").getAsString();
+            String header = ex.getRequestHeaders().getFirst("system");
+            JsonObject system = header == null ? null : GSON.fromJson(header, JsonObject.class);
+            uid = system == null ? null : system.get("uid").getAsString();
+            version = system == null || !system.has("version") ? null : system.get("version").getAsString();
         }
 
         private void parse(String form) throws UnsupportedEncodingException {
@@ -164,6 +169,7 @@ public class LocalServer {
         public Store.User user() {
             Store.User user = uid == null ? null : server.store.users.get(uid);
             if (user == null) throw Reply.fail(201, "请先登录");
+            if (version != null) user.appVersion = version;
             return user;
         }
 

@@ -52,6 +52,9 @@ class People {
                 }
                 if (listed && !user.blacklist.contains(other.id)) others.add(0, other);
             }
+            // once listed, the visitors and likers no longer count as unread on the Mine tab
+            if ("1".equals(call.path("type"))) user.seenVisitors = user.visitors.size();
+            if ("3".equals(call.path("type"))) user.seenLikers = (int) store.users.values().stream().filter(other -> other.likes.contains(user.id)).count();
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.User other : others) {
                 Map<String, Object> info = new LinkedHashMap<>();

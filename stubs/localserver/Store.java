@@ -47,7 +47,11 @@ public class Store {
     public final List<Map<String, String>> wechatAsks = new ArrayList<>();
     /** Invitations to fill in a part of the profile (POST v2/invitation-notices): user_id, invitation_user_id, type. */
     public final List<Map<String, String>> invitations = new ArrayList<>();
-    private int nextUserId = 1001;
+    /** The home banner: banner_img and redirect_url of each picture. */
+    public final List<Map<String, String>> banners = new ArrayList<>();
+    /** The newest app release that the version check offers: version, url, update_info, force ("1" forced, "2" optional). */
+    public final Map<String, String> release = new LinkedHashMap<>();
+    private int nextUserId = 10011;
     /** Area names by code (areaName). */
     private static Map<String, String> areas;
 
@@ -82,6 +86,16 @@ public class Store {
         public final Map<String, String> tags = new LinkedHashMap<>();
         /** The once-only profile fields (height, census_register, marital_status) already changed once. */
         public final Set<String> changedOnce = new LinkedHashSet<>();
+        /** Ids of the users whom this one has asked to swap WeChat with in a chat. */
+        public final Set<String> wechatRequests = new LinkedHashSet<>();
+        /** How many of the visitors and likers this one has seen in their lists (the rest count as unread). */
+        public int seenVisitors, seenLikers;
+        /** Uses of the limited actions by "action day" (greetings and WeChat requests a day). */
+        public final Map<String, Integer> dailyUses = new HashMap<>();
+        /** Has a place in the recommend strip of the home tab (bought through the recommend pay page). */
+        public boolean recommended;
+        /** The app version its requests last reported. */
+        public String appVersion;
 
         User(String id) {
             this.id = id;

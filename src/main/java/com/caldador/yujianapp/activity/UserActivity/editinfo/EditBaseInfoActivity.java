@@ -255,10 +255,13 @@ public class EditBaseInfoActivity extends BaseActivity {
         tvMarryDate.setNoNoneText(data.getMarital_status());
         tvYearIncome.setNoNoneText(data.getYearly_salary());
         tvSocialCount.setNoNoneText(data.getWechat());
-        MMKV.defaultMMKV().encode("id_auth", data.getAuthInfo().getId_auth());
-        MMKV.defaultMMKV().encode("edu_auth", data.getAuthInfo().getEdu_auth());
-        MMKV.defaultMMKV().encode("car_auth", data.getAuthInfo().getCar_auth());
-        MMKV.defaultMMKV().encode("house_auth", data.getAuthInfo().getHouse_auth());
+        // authInfo comes only once a verification exists, as setAuthData expects
+        if (data.getAuthInfo() != null) {
+            MMKV.defaultMMKV().encode("id_auth", data.getAuthInfo().getId_auth());
+            MMKV.defaultMMKV().encode("edu_auth", data.getAuthInfo().getEdu_auth());
+            MMKV.defaultMMKV().encode("car_auth", data.getAuthInfo().getCar_auth());
+            MMKV.defaultMMKV().encode("house_auth", data.getAuthInfo().getHouse_auth());
+        }
 
         //设置hight
         tvHigh.setNoNoneText(data.getHeight());
