@@ -155,9 +155,8 @@ class Home {
             if (car > 0 && num(user, "car_status") != car + 1) continue;
             found.add(0, user);
         }
-        int page = Math.max(1, toInt(call.param("page")));
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.User user : found.subList(Math.min(found.size(), (page - 1) * PAGE_SIZE), Math.min(found.size(), page * PAGE_SIZE))) {
+        for (Store.User user : found) {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", Integer.parseInt(user.id));
             row.put("nickname", text(user, "username"));
@@ -174,12 +173,7 @@ class Home {
             row.put("authInfo", user.auth);
             rows.add(row);
         }
-        Map<String, Object> meta = new LinkedHashMap<>();
-        meta.put("pageCount", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
-        meta.put("currentPage", page);
-        Reply reply = Reply.ok(rows);
-        reply.meta = meta;
-        return reply;
+        return Reply.page(rows, call.param("page"), PAGE_SIZE);
     }
 
     /** The Mine tab's counts: visits and likes both ways, the unread ones those not yet seen in their lists. */

@@ -48,7 +48,7 @@ public class MineTest extends ServerTest {
         me.profile.put("vip_expire_at", String.valueOf(LocalDate.of(2030, 1, 2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));
         Store.User fan = newUser("小红", "2");
         fan.likes.add(me.id);
-        fan.visits.add(me.id);
+        me.visitors.put(fan.id, 1);
         HomeActivity home = openHome(me);
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_bottom)).getChildAt(0)).getChildAt(3).performClick();
         waitFor(() -> "小明".equals(text(home, R.id.mine_name)) && "北京市".equals(text(home, R.id.mine_city))
