@@ -40,6 +40,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Forum.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -83,6 +84,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
+            reply.extra.forEach((key, value) -> json.add(key, GSON.toJsonTree(value)));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -167,10 +169,11 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    /** An answer: code, message and data, or a file. */
+    /** An answer: code, message and data (and more top-level fields, such as _meta), or a file. */
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
+        final Map<String, Object> extra = new LinkedHashMap<>();
         Store.StoredFile file;
 
         public Reply(int code, String message, Object data) {
@@ -181,6 +184,12 @@ public class LocalServer {
 
         public static Reply ok(Object data) {
             return new Reply(200, "成功", data);
+        }
+
+        /** Adds a top-level field next to data. */
+        public Reply with(String key, Object value) {
+            extra.put(key, value);
+            return this;
         }
 
         public static Reply fail(int code, String message) {

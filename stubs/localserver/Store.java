@@ -24,6 +24,11 @@ public class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
+    /** The circle: posts by id, the circle's messages, the banners over the feeds (banner_img, redirect_url). */
+    public final Map<Integer, Forum.Post> posts = new LinkedHashMap<>();
+    public final List<Forum.CircleMsg> circleMsgs = new ArrayList<>();
+    public final List<Map<String, String>> forumBanners = new ArrayList<>();
+    int nextForumId = 1;
     private int nextUserId = 1001;
 
     public static class User {
