@@ -63,17 +63,14 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
     }
 
-    /** The two rows trade places on screen; the listener swaps them in the data. */
+    /** The dragged row moves to the target's place, in the data as on screen; then the listener hears of it. */
     public void onItemDragMoving(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int fromPos = source.getAdapterPosition();
-        int toPos = target.getAdapterPosition();
-        notifyItemMoved(fromPos, toPos);
-        int displaced = fromPos < toPos ? toPos - 1 : toPos + 1;
-        if (displaced != fromPos) {
-            notifyItemMoved(displaced, fromPos);
-        }
+        int from = source.getAdapterPosition() - getHeaderLayoutCount();
+        int to = target.getAdapterPosition() - getHeaderLayoutCount();
+        mData.add(to, mData.remove(from));
+        notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         if (onItemDragListener != null) {
-            onItemDragListener.onItemDragMoving(source, fromPos - getHeaderLayoutCount(), target, toPos - getHeaderLayoutCount());
+            onItemDragListener.onItemDragMoving(source, from, target, to);
         }
     }
 

@@ -87,11 +87,11 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
         }
         LinearLayout container = (LinearLayout) holder.getView(R.id.findmsg_container);
         // The background is set on every bind in both cases, so a recycled row never keeps the
-        // previous row's colour.
+        // previous row's colour. is_read 0 is an unread message; a tap paints the row read.
         if (item.getIs_read() == 0) {
-            container.setBackgroundColor(mContext.getResources().getColor(R.color.findmsg_read_yes));
-        } else {
             container.setBackgroundColor(mContext.getResources().getColor(R.color.findmsg_read_no));
+        } else {
+            container.setBackgroundColor(mContext.getResources().getColor(R.color.findmsg_read_yes));
         }
 
     }

@@ -13,7 +13,7 @@ public class FindMsgList {
     public MetaBean get_meta() { return _meta; }
 
     /**
-     * msg_type 1 like, 2 comment; is_read 0 unread.
+     * msg_type 1 a comment on my post, 2 a like, 3 a reply to my comment; is_read 0 unread.
      */
     public static class DataBean {
         private int id;

@@ -131,8 +131,8 @@ public class FindMsgActivity extends BaseActivity {
                 });
 
                 builder.create().show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed, so no click (opening the post) follows it.
+                return true;
             }
         });
     }

@@ -228,7 +228,7 @@ public class FindetailActivity extends BaseActivity {
                     });
                     builder.create().show();
                 }
-                return false;
+                return true;
             }
         });
         fca.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -327,7 +327,8 @@ public class FindetailActivity extends BaseActivity {
             public void onClick(View v) {
                 chatMamagerPopup.dismiss();
                 // Report opens with the same thread id fallback of 1 that the requests use.
-                startActivity(new Intent(FindetailActivity.this, ThreadJubaoActivity.class).putExtra("threadId", getIntent().getIntExtra("threadId", 1)));
+                startActivity(new Intent(FindetailActivity.this, ThreadJubaoActivity.class).putExtra("threadId", getIntent().getIntExtra("threadId", 1))
+                        .putExtra("UserId", threadUserId));
             }
         });
     }
@@ -372,7 +373,7 @@ public class FindetailActivity extends BaseActivity {
             LoadingUtils.showWith("加载中...");
         }
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
-                .getFindetail(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")), "https://api.forum.example/v1/forum-posts/" + getIntent().getIntExtra("threadId", 1))
+                .getFindetail(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")), "https://api.forum.example/v1/forum-posts/" + getIntent().getIntExtra("threadId", 1) + "?page=" + page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<ResponseBody>() {

@@ -242,7 +242,7 @@ public class FindetailAddActivity extends BaseActivity {
                     });
                     builder.create().show();
                 }
-                return false;
+                return true;
             }
         });
         fca.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -346,7 +346,8 @@ public class FindetailAddActivity extends BaseActivity {
             public void onClick(View view) {
                 chatMamagerPopup.dismiss();
                 startActivity(new Intent(FindetailAddActivity.this, ThreadJubaoActivity.class)
-                        .putExtra("threadId", getIntent().getData().getQueryParameter("threadId")));
+                        .putExtra("threadId", Integer.parseInt(getIntent().getData().getQueryParameter("threadId")))
+                        .putExtra("UserId", threadUserId));
             }
         });
 
@@ -390,7 +391,7 @@ public class FindetailAddActivity extends BaseActivity {
         String threadId = getIntent().getData().getQueryParameter("threadId");
         Find_Interface find_interface = RetrofitServiceManager.getInstance().create(Find_Interface.class);
 
-        String url = "https://api.example/v1/forum-posts/" + threadId;
+        String url = "https://api.example/v1/forum-posts/" + threadId + "?page=" + page;
         find_interface.getFindetail(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString(
                 "user_id", "")), url).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new Observer<ResponseBody>() {

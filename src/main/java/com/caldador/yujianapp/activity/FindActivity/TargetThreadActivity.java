@@ -202,7 +202,8 @@ public class TargetThreadActivity extends BaseActivity {
                                 chatMamagerPopup.dismiss();
                                 startActivity(new Intent(TargetThreadActivity.this, ThreadJubaoActivity.class)
                                         .putExtra("threadId", item.getId())
-                                        .putExtra("type", 1));
+                                        .putExtra("type", 1)
+                                        .putExtra("UserId", Integer.parseInt(item.getUserInfo().getUser_id())));
                             }
                         });
                         int verticalMargin = (view.getHeight() - view.getHeight()) / 2;
@@ -420,6 +421,7 @@ public class TargetThreadActivity extends BaseActivity {
                                 // updated in place. The count text must be an integer and is
                                 // raised by one, e.g. "7" becomes "8".
                                 thread.setIs_like("1");
+                                thread.setLike_count(thread.getLike_count() + 1);
                                 ig.setImageResource(R.mipmap.ic_thumb_press);
                                 tx.setText(Integer.parseInt(tx.getText().toString()) + 1 + "");
                             } else {
@@ -471,6 +473,7 @@ public class TargetThreadActivity extends BaseActivity {
                                 // This mirrors a like: the flag becomes "0" and the count drops by
                                 // one, e.g. "8" becomes "7".
                                 thread.setIs_like("0");
+                                thread.setLike_count(thread.getLike_count() - 1);
                                 ig.setImageResource(R.mipmap.ic_thumb);
                                 tx.setText(Integer.parseInt(tx.getText().toString()) - 1 + "");
                             } else {

@@ -57,7 +57,6 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -376,8 +375,9 @@ public class ThreadJubaoActivity extends BaseActivity {
 
         @Override
         public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
-            //拖动过程中调用
-            Collections.swap(lifePhotos, from, to);
+            //拖动过程中调用: the adapter has moved the tile in lifePhotos; the photos and previews follow it.
+            basePhotos.add(to, basePhotos.remove(from));
+            imageInfoList.add(to, imageInfoList.remove(from));
         }
 
         @Override

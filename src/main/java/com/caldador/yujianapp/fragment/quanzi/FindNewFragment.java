@@ -268,7 +268,8 @@ public class FindNewFragment extends BaseLazyFragment {
                         @Override
                         public void onClick(View v) {
                             chatMamagerPopup.dismiss();
-                            startActivity(new Intent(getActivity(), ThreadJubaoActivity.class).putExtra("threadId", item.getId()).putExtra("type", 1));
+                            startActivity(new Intent(getActivity(), ThreadJubaoActivity.class).putExtra("threadId", item.getId()).putExtra("type", 1)
+                                    .putExtra("UserId", Integer.parseInt(item.getUserInfo().getUser_id())));
                         }
                     });
                     int xOff = -(view.getHeight() - view.getHeight()) / 2;
@@ -464,6 +465,7 @@ public class FindNewFragment extends BaseLazyFragment {
                                 //点赞成功
                                 showToastMsg("点赞成功");
                                 item.setIs_like("1");
+                                item.setLike_count(item.getLike_count() + 1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb_press);
                                 thumbNum.setText((Integer.parseInt(thumbNum.getText().toString()) + 1) + "");
                             } else {
@@ -515,6 +517,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             if ("200".equals(jis.get("code").toString())) {
                                 showToastMsg("取消点赞成功");
                                 item.setIs_like("0");
+                                item.setLike_count(item.getLike_count() - 1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb);
                                 thumbNum.setText((Integer.parseInt(thumbNum.getText().toString()) - 1) + "");
                             } else {

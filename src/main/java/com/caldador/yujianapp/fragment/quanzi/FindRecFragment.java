@@ -285,7 +285,8 @@ public class FindRecFragment extends BaseLazyFragment {
                             public void onClick(View v) {
                                 chatMamagerPopup.dismiss();
 //                                举报动态
-                                startActivity(new Intent(getActivity(),ThreadJubaoActivity.class).putExtra("threadId",item.getId()).putExtra("type",1));
+                                startActivity(new Intent(getActivity(),ThreadJubaoActivity.class).putExtra("threadId",item.getId()).putExtra("type",1)
+                                        .putExtra("UserId", Integer.parseInt(item.getUserInfo().getUser_id())));
                             }
                         });
                         int mX = 0;
@@ -427,6 +428,7 @@ public class FindRecFragment extends BaseLazyFragment {
                             if ("200".equals(status)) {
                                 showToastMsg("点赞成功");
                                 item.setIs_like("1");
+                                item.setLike_count(item.getLike_count() + 1);
                                 viewByPosition1.setImageResource(R.mipmap.ic_thumb_press);
                                 viewByPosition.setText(""+(Integer.parseInt(viewByPosition.getText().toString())+1));
                             } else {
@@ -473,6 +475,7 @@ public class FindRecFragment extends BaseLazyFragment {
                             if ("200".equals(status)) {
                                 showToastMsg("取消点赞成功");
                                 item.setIs_like("0");
+                                item.setLike_count(item.getLike_count() - 1);
                                 viewByPosition1.setImageResource(R.mipmap.ic_thumb);
                                 viewByPosition.setText(""+(Integer.parseInt(viewByPosition.getText().toString())-1));
                             } else {
