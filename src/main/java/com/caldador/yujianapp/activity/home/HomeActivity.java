@@ -33,6 +33,7 @@ import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.mmkv.MMKV;
+import com.caldador.yujianapp.LiveDataTag;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.activity.AuthActivity.AuthActivity;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
@@ -52,6 +53,9 @@ import com.caldador.yujianapp.fragment.MineFragment;
 import com.caldador.yujianapp.fragment.MsgFragment;
 import com.caldador.yujianapp.fragment.homepage.HomeFragment;
 import com.caldador.yujianapp.fragment.quanzi.ZoneFragment;
+import com.caldador.yujianapp.http.Find_Interface;
+import com.caldador.yujianapp.http.HeaderConfig;
+import com.caldador.yujianapp.net2.Observer.MyObserver;
 import com.caldador.yujianapp.ui.SheetDialog.SelectAvatarSheetDialog;
 import com.caldador.yujianapp.ui.dialog.AuthInfoDialog;
 import com.caldador.yujianapp.ui.dialog.CompleteInfoDialog;
@@ -60,8 +64,10 @@ import com.caldador.yujianapp.ui.dialog.NormalDialog;
 import com.caldador.yujianapp.ui.dialog.ViPDialog;
 import com.caldador.yujianapp.ui.view.RedDotTextView;
 import com.caldador.yujianapp.utils.CommonUtils;
+import com.caldador.yujianapp.utils.EnctryUtils.EnctyUtils;
 import com.caldador.yujianapp.utils.HomeStateObserver;
 import com.caldador.yujianapp.utils.HttpUtils.OkGoUpdateHttpUtil;
+import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
 import com.caldador.yujianapp.utils.HuaweiUtils;
 import com.caldador.yujianapp.utils.RongHelper;
 import com.caldador.yujianapp.utils.SelectImgUtils;
@@ -74,11 +80,16 @@ import com.wghcwc.eventpool2.EventPool;
 import com.wghcwc.everyshowing.LoadingUtils;
 import com.wghcwc.everyshowing.toast.MyToast;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.model.UserInfo;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -128,6 +139,8 @@ public class HomeActivity extends BaseHomeActivity {
     TextView homeTitleaddaddaddd;
     @BindView(R.id.home_mine_num)
     RedDotTextView homeMineNum;
+    @BindView(R.id.find_msg_num)
+    RedDotTextView findMsgNum;
 
     private HomeViewModel mainViewMode;
     private String avatarPath;
@@ -243,7 +256,10 @@ public class HomeActivity extends BaseHomeActivity {
         EventPool.getTag("刷新是否能够聊天").observeForever(o -> mainViewMode.checkChat());
         //判断当前用户是否能够聊天以及拥有打招呼的次数
         EventPool.getInt("聊天-能否").observe(this, this::getIsFriend);
-
+        //圈子消息已看: 清除圈子消息红点
+        EventPool.getInt(LiveDataTag.CLEAR_MSG).observe(this, type -> {
+            if (type == 2) findMsgNum.setNum(0);
+        });
     }
 
 
@@ -397,6 +413,7 @@ public class HomeActivity extends BaseHomeActivity {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         toolbarContainer.setElevation(2.0F);
                     }
+                    getFindUnread();
                 } else if (i == 2) {
                     //通知是否开启
                     if (!notification.areNotificationsEnabled()) {
@@ -530,6 +547,29 @@ public class HomeActivity extends BaseHomeActivity {
             //消息处的历史
             startActivity(new Intent(this, ChatHistoryActivity.class));
         }
+    }
+
+    /**
+     * 圈子消息未读数, shown on the 圈子消息 entry.
+     */
+    private void getFindUnread() {
+        RetrofitServiceManager.getInstance().create(Find_Interface.class)
+                .getUnreadMsg(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new MyObserver<ResponseBody>() {
+                    @Override
+                    protected void onSuccess(ResponseBody responseBody) {
+                        try {
+                            JSONObject result = new JSONObject(responseBody.string());
+                            if ("200".equals(result.get("code").toString())) {
+                                findMsgNum.setNum(result.getJSONObject("data").getInt("count"));
+                            }
+                        } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
     }
 
     private void getNewVersion() {

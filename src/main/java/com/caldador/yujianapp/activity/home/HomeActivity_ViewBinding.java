@@ -47,6 +47,7 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.tabBottom = Utils.findRequiredViewAsType(source, R.id.tab_bottom, "field 'tabBottom'", CommonTabLayout.class);
     target.homeMsgNum = Utils.findRequiredViewAsType(source, R.id.home_msg_num, "field 'homeMsgNum'", RedDotTextView.class);
     target.homeMineNum = Utils.findRequiredViewAsType(source, R.id.home_mine_num, "field 'homeMineNum'", RedDotTextView.class);
+    target.findMsgNum = Utils.findRequiredViewAsType(source, R.id.find_msg_num, "field 'findMsgNum'", RedDotTextView.class);
   }
 
   @Override
@@ -70,5 +71,6 @@ public class HomeActivity_ViewBinding implements Unbinder {
     target.tabBottom = null;
     target.homeMsgNum = null;
     target.homeMineNum = null;
+    target.findMsgNum = null;
   }
 }
