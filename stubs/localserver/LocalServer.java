@@ -48,6 +48,7 @@ public class LocalServer {
         People.register(this);
         Profiles.register(this);
         Home.register(this);
+        Forum.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -91,7 +92,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
-            if (reply.meta != null) json.add("_meta", GSON.toJsonTree(reply.meta));
+            reply.extra.forEach((key, value) -> json.add(key, GSON.toJsonTree(value)));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -186,13 +187,12 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    /** An answer: code, message and data, or a file. */
+    /** An answer: code, message and data (and more top-level fields, such as _meta), or a file. */
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
+        final Map<String, Object> extra = new LinkedHashMap<>();
         Store.StoredFile file;
-        /** A paged list's _meta: pageCount, currentPage. */
-        Map<String, Integer> meta;
 
         public Reply(int code, String message, Object data) {
             super(message, null, false, false);
@@ -204,6 +204,12 @@ public class LocalServer {
             return new Reply(200, "成功", data);
         }
 
+        /** Adds a top-level field next to data. */
+        public Reply with(String key, Object value) {
+            extra.put(key, value);
+            return this;
+        }
+
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
         }
@@ -213,10 +219,10 @@ public class LocalServer {
             int current = page.isEmpty() ? 1 : Integer.parseInt(page);
             int from = Math.min(rows.size(), (current - 1) * size);
             Reply reply = ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
-            reply.meta = new LinkedHashMap<>();
-            reply.meta.put("pageCount", (rows.size() + size - 1) / size);
-            reply.meta.put("currentPage", current);
-            return reply;
+            Map<String, Integer> meta = new LinkedHashMap<>();
+            meta.put("pageCount", (rows.size() + size - 1) / size);
+            meta.put("currentPage", current);
+            return reply.with("_meta", meta);
         }
 
         static Reply file(Store.StoredFile file) {

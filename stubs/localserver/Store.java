@@ -54,6 +54,11 @@ public class Store {
     private int nextUserId = 10011;
     /** Area names by code (areaName). */
     private static Map<String, String> areas;
+    /** The circle: posts by id, the circle's messages, the banners over the feeds (banner_img, redirect_url). */
+    public final Map<Integer, Forum.Post> posts = new LinkedHashMap<>();
+    public final List<Forum.CircleMsg> circleMsgs = new ArrayList<>();
+    public final List<Map<String, String>> forumBanners = new ArrayList<>();
+    int nextForumId = 1;
 
     public static class User {
         public final String id;
