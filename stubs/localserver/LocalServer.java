@@ -17,6 +17,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -40,6 +41,7 @@ public class LocalServer {
         on("GET", "files/{id}", call -> Reply.file(store.files.get(call.path("id"))));
         Accounts.register(this);
         Relations.register(this);
+        Messages.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -83,6 +85,7 @@ public class LocalServer {
             json.addProperty("code", reply.code);
             json.addProperty("message", reply.getMessage());
             json.add("data", GSON.toJsonTree(reply.data));
+            if (reply.meta != null) json.add("_meta", GSON.toJsonTree(reply.meta));
             body = json.toString().getBytes(StandardCharsets.UTF_8);
             type = "application/json; charset=utf-8";
         }
@@ -167,11 +170,12 @@ public class LocalServer {
         return out.toByteArray();
     }
 
-    /** An answer: code, message and data, or a file. */
+    /** An answer: code, message and data (with _meta for a page of a list), or a file. */
     public static class Reply extends RuntimeException {
         final int code;
         final Object data;
         Store.StoredFile file;
+        Map<String, Integer> meta;
 
         public Reply(int code, String message, Object data) {
             super(message, null, false, false);
@@ -185,6 +189,17 @@ public class LocalServer {
 
         public static Reply fail(int code, String message) {
             return new Reply(code, message, null);
+        }
+
+        /** Page number page (1-based, "" for the first) of the list, 20 items a page, with _meta {pageCount, currentPage}. */
+        public static Reply page(List<?> items, String page) {
+            int current = page.isEmpty() ? 1 : Integer.parseInt(page);
+            int from = Math.min((current - 1) * 20, items.size());
+            Reply reply = ok(items.subList(from, Math.min(from + 20, items.size())));
+            reply.meta = new LinkedHashMap<>();
+            reply.meta.put("pageCount", (items.size() + 19) / 20);
+            reply.meta.put("currentPage", current);
+            return reply;
         }
 
         static Reply file(Store.StoredFile file) {

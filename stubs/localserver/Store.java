@@ -15,7 +15,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The server's data, in memory: users, SMS codes by phone, uploaded files.
+ * The server's data, in memory: users, SMS codes by phone, uploaded files, IM messages.
  */
 public class Store {
     public final Map<String, User> users = new LinkedHashMap<>();
@@ -24,7 +24,12 @@ public class Store {
     final Map<String, StoredFile> files = new LinkedHashMap<>();
     /** Reports and feedback as sent (POST v1/reports), photos as stored file URLs. */
     public final List<Map<String, String>> reports = new ArrayList<>();
-    private int nextUserId = 1001;
+    /** IM messages in the order sent (Messages); a message's seq is its place in this list + 1. */
+    public final List<ImMessage> imMessages = new ArrayList<>();
+    /** IM connections by id, each naming its user; only the user's newest one (User.imConnection) is live. */
+    public final Map<String, String> imConnections = new ConcurrentHashMap<>();
+    /** Ids up to 10010 belong to the system accounts (u10000 the matchmaker, u10001 visits, u10002 circle messages, ...). */
+    private int nextUserId = 10011;
 
     public static class User {
         public final String id;
@@ -33,6 +38,8 @@ public class Store {
         /** The IM token handed out at registration and login: the IM user id ("u" + id), then a secret. */
         public final String authKey;
         public String regId = "";
+        /** The id of this user's live IM connection; a newer connect kicks the one before. */
+        public String imConnection;
         /** Profile fields under the names the app sends and reads (username, birthday, city, ...). */
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** Verification states: id_auth, edu_auth, car_auth, house_auth ("0" none, "1" reviewing, "2" passed). */
@@ -46,6 +53,28 @@ public class Store {
             this.id = id;
             authKey = "u" + id + ":" + UUID.randomUUID().toString().replace("-", "");
             for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) auth.put(key, "0");
+        }
+    }
+
+    /** One IM message: sender and receiver as IM ids ("u" + id), conversation type name, message type and its body (JSON). */
+    public static class ImMessage {
+        public final int seq;
+        public final String from;
+        public final String to;
+        public final String type;
+        public final String objectName;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+        /** Read by the receiver (POST im/read). */
+        public boolean read;
+
+        ImMessage(int seq, String from, String to, String type, String objectName, String content) {
+            this.seq = seq;
+            this.from = from;
+            this.to = to;
+            this.type = type;
+            this.objectName = objectName;
+            this.content = content;
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud IMKit's RongIM (io.rong.imkit): the IMKit entry over the in-process RongIMClient store, with user info, listeners, providers and unread observers.
+// Stand-in for RongCloud IMKit's RongIM (io.rong.imkit): the IMKit entry over RongIMClient (the client of the local server's IM service), with user info, listeners, providers and unread observers.
 package io.rong.imkit;
 
 import android.app.Activity;
@@ -62,6 +62,7 @@ public class RongIM {
 
     private final Map<String, UserInfo> userInfoCache = new HashMap<>();
     private final Set<String> requestedUserIds = new HashSet<>();
+    private String cacheToken;
     private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
     private MessageInterceptor messageInterceptor;
     private boolean newComingMessageIcon;
@@ -77,6 +78,7 @@ public class RongIM {
 
     public static void init(Context context) {
         appContext = context.getApplicationContext();
+        RongIMClient.init(context);
     }
 
     /** The app key names the app on a RongCloud server; the stand-in only keeps it. */
@@ -85,7 +87,15 @@ public class RongIM {
         appKey = key;
     }
 
+    /** The cached user infos belong to the user of the token, as IMKit keeps them in that user's database. */
     public static void connect(String token, RongIMClient.ConnectCallback callback) {
+        synchronized (INSTANCE.userInfoCache) {
+            if (!String.valueOf(token).equals(INSTANCE.cacheToken)) {
+                INSTANCE.cacheToken = String.valueOf(token);
+                INSTANCE.userInfoCache.clear();
+                INSTANCE.requestedUserIds.clear();
+            }
+        }
         RongIMClient.connect(token, callback);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for RongCloud's ImageMessage (io.rong.message): a picture message holding the image's local uri.
+// Stand-in for RongCloud's ImageMessage (io.rong.message): a picture message holding the image's local uri, or on the receiver's side the URL the server keeps it at.
 package io.rong.message;
 
 import android.net.Uri;
@@ -17,6 +17,7 @@ import org.json.JSONObject;
 public class ImageMessage extends MessageContent {
     private Uri thumUri;
     private Uri localUri;
+    private Uri remoteUri;
     private boolean full;
 
     public static ImageMessage obtain(Uri thumUri, Uri localUri, boolean isFull) {
@@ -28,6 +29,16 @@ public class ImageMessage extends MessageContent {
     }
 
     public ImageMessage() {
+    }
+
+    /** The body as it travels (encode()); its imageUri is the server's URL of the picture. */
+    public ImageMessage(byte[] data) {
+        try {
+            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
+            remoteUri = Uri.parse(json.optString("imageUri"));
+            full = json.optBoolean("full");
+        } catch (JSONException ignored) {
+        }
     }
 
     public ImageMessage(Parcel in) {
@@ -44,6 +55,10 @@ public class ImageMessage extends MessageContent {
 
     public Uri getLocalUri() {
         return localUri;
+    }
+
+    public Uri getRemoteUri() {
+        return remoteUri;
     }
 
     @Override

@@ -25,6 +25,14 @@ public class TextMessage extends MessageContent {
     public TextMessage() {
     }
 
+    /** The body as it travels (encode()). */
+    public TextMessage(byte[] data) {
+        try {
+            content = new JSONObject(new String(data, StandardCharsets.UTF_8)).optString("content");
+        } catch (JSONException ignored) {
+        }
+    }
+
     public TextMessage(Parcel in) {
         content = ParcelUtils.readFromParcel(in);
     }

@@ -27,7 +27,8 @@ public class ImageMessageItemProvider extends IContainerItemProvider.MessageProv
 
     @Override
     public void bindView(View v, int position, ImageMessage content, UIMessage message) {
-        ((SimpleDraweeView) v).setImageURI(content.getThumUri() != null ? content.getThumUri() : content.getLocalUri());
+        ((SimpleDraweeView) v).setImageURI(content.getThumUri() != null ? content.getThumUri()
+                : content.getLocalUri() != null ? content.getLocalUri() : content.getRemoteUri());
     }
 
     @Override

@@ -104,8 +104,9 @@ public class MsgFragment extends BaseLazyFragment {
                 .build();
         conversationListFragment.setUri(uri);
         // commitAllowingStateLoss avoids an exception when this runs after the activity has saved
-        // its state. In that case the transaction can be lost.
-        getChildFragmentManager().beginTransaction().add(R.id.rong_content, conversationListFragment).commitAllowingStateLoss();
+        // its state. In that case the transaction can be lost. Each post of the tag builds the
+        // list anew, so the new one takes the place of the last.
+        getChildFragmentManager().beginTransaction().replace(R.id.rong_content, conversationListFragment).commitAllowingStateLoss();
         // Pinning happens only when the conversation already exists locally.
         if (RongIM.getInstance().getRongIMClient().getConversation(Conversation.ConversationType.PRIVATE, "u10000") != null) {
             RongIMClient.getInstance().setConversationToTop(Conversation.ConversationType.PRIVATE, "u10000", true);

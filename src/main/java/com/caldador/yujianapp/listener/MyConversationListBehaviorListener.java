@@ -110,7 +110,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
 
     @Override
     public boolean onConversationClick(Context context, View view, UIConversation uiConversation) {
-        if (uiConversation.getConversationSenderId().equals("u10001")) {//如果点击了系统消息，直接清除消息未读状态
+        if (uiConversation.getConversationTargetId().equals("u10001")) {//如果点击了系统消息，直接清除消息未读状态
             EventBus.getDefault().post(new HideSeeMeUnreadMsg());
             EventPool.of(Integer.class, "clear msg red point").postValue(1);
             RongIM.getInstance().clearMessagesUnreadStatus(uiConversation.getConversationType(), "u10001", new RongIMClient.ResultCallback<Boolean>() {
@@ -130,7 +130,7 @@ public class MyConversationListBehaviorListener implements RongIM.ConversationLi
                 context.startActivity(new Intent(context, PayAuthActivity.class));
             }
             return true;
-        }else if (uiConversation.getConversationSenderId().equals("u10002")) {//如果点击了系统消息，直接清除消息未读状态
+        }else if (uiConversation.getConversationTargetId().equals("u10002")) {//如果点击了系统消息，直接清除消息未读状态
             EventBus.getDefault().post(new HideFindUnreadMsg());
             EventPool.of(Integer.class, "clear msg red point").postValue(2);
             RongIM.getInstance().clearMessagesUnreadStatus(uiConversation.getConversationType(), "u10002", new RongIMClient.ResultCallback<Boolean>() {

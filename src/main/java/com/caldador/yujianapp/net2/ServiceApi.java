@@ -35,8 +35,8 @@ public interface ServiceApi {
     @GET("v2/recommends")
     Observable<ResponseBody> getHomeRecommends();
 
-  @PUT("v1/register-logins/1?reg_id={id}")
-  Observable<ResponseBody> postRegId(@Path("id") String reg_id);
+  @PUT("v1/register-logins/1")
+  Observable<ResponseBody> postRegId(@Query("reg_id") String reg_id);
 
     @GET("v2/user-likes/{type}")
     Observable<ResponseBody> getSeeMe(@Path("type") int type,@Query("page") int page);

@@ -57,23 +57,24 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
             if (object.optString("type").equals("1")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     if (MMKV.defaultMMKV().decodeString("user_auth","0").equals("1")) {
-                        context.startActivity(new Intent(context, SeeMeActivity.class));
+                        context.startActivity(new Intent(context, SeeMeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }else {
-                        context.startActivity(new Intent(context,PayAuthActivity.class));
+                        context.startActivity(new Intent(context,PayAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else {
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } else if (object.optString("type").equals("2")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     // optString returns "" for a missing post_id, and Integer.parseInt then throws
                     // NumberFormatException, which the JSONException catch does not cover.
-                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id"))));
+                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id")))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }else{
-                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1"));
+                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -159,6 +160,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
                 MMKV.defaultMMKV().encode("xiaomi_regid", mRegId);
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     if (MMKV.defaultMMKV().decodeString("issavee_regid","").equals("")) {
+                        postRegId(context, mRegId);
                     }
                 }
             }

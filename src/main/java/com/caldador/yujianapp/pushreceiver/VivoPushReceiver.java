@@ -39,23 +39,24 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
             if (object.optString("type").equals("1")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     if (MMKV.defaultMMKV().decodeString("user_auth","0").equals("1")) {
-                        context.startActivity(new Intent(context, SeeMeActivity.class));
+                        context.startActivity(new Intent(context, SeeMeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }else {
-                        context.startActivity(new Intent(context, PayAuthActivity.class));
+                        context.startActivity(new Intent(context, PayAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 } else {
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             } else if (object.optString("type").equals("2")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     // A missing post_id becomes "" and makes Integer.parseInt throw
                     // NumberFormatException, which this catch does not cover.
-                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id"))));
+                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id")))
+                            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }else{
-                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1"));
+                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -160,6 +160,8 @@ public class ChatActivity extends BaseActivity {
                 clearHistoryMsg();
             });
 
+        // 换微信: the server's code for the target's WeChat picks the step (changeWeChat).
+        dtChangeWechat.setOnClickListener((view)-> chatViewModel.changeWechat(targetId));
         toolBar.setRightIconListener((view)->{
             chatMamagerPopup.showAtAnchorView(toolBar.getRightIcon(), 2,4,0,0);
         });

@@ -215,6 +215,8 @@ public class ChatHistoryActivity extends BaseActivity {
                                         view1.setImageResource(R.mipmap.findmsg_none);
                                         TextView textView = emptyView.findViewById(R.id.empty_tit);
                                         textView.setText("还没有打过招呼哦");
+                                        // A refresh that comes back empty drops the old rows.
+                                        cha.setNewData(history.getData());
                                         cha.setEmptyView(emptyView);
                                     }else {
                                         if (isRefresh){

@@ -70,6 +70,7 @@ public class NoticeMessageReceive extends IContainerItemProvider.MessageProvider
                     content.setRightText("已邀请");
                     message.setExtra("isInvite");
                     RongIM.getInstance().setMessageExtra(message.getMessageId(), "isInvite", null);
+                    holder.tvSend.setText(content.getLeftText(), content.getLeftColor(), content.getRightText(), content.getRightColor());
 
                 });
             }

@@ -21,7 +21,6 @@ import com.caldador.yujianapp.http.UserInfo_Interface;
 import com.caldador.yujianapp.utils.CommonUtils;
 import com.caldador.yujianapp.utils.EnctryUtils.EnctyUtils;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
-import com.caldador.yujianapp.utils.StorageUtils.PreferencesUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -187,10 +186,10 @@ public class TipOneMessageReceive extends IContainerItemProvider.MessageProvider
                                 Gson gson = new Gson();
                                 CallBackData callbackData = gson.fromJson(data, CallBackData.class);
                                 TipTwoMessageSend tipTwo = new TipTwoMessageSend();
-                                // The local account comes from preferences "we_chat", which is
-                                // empty if it was never stored. The other account is the data
-                                // field of the response.
-                                tipTwo.setFromWeChat(PreferencesUtils.getString(mContext, "we_chat", ""));
+                                // The local account comes from MMKV "we_chat", which is empty if
+                                // it was never stored. The other account is the data field of the
+                                // response.
+                                tipTwo.setFromWeChat(MMKV.defaultMMKV().decodeString("we_chat", ""));
                                 tipTwo.setToWeChat(callbackData.getData());
                                 // The third argument is the push text for the other user.
                                 RongIM.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, target_id, tipTwo, "有人同意了和你交换微信,快来看看", null, new RongIMClient.SendMessageCallback() {
