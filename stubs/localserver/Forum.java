@@ -210,6 +210,8 @@ public class Forum {
         boolean text = answered != null || !post.content.isEmpty() || post.photos.isEmpty();
         String target = answered != null ? answered : text ? post.content : post.photos.get(0);
         store.circleMsgs.add(new CircleMsg(store.nextForumId++, post, type, from, to, content, text ? "1" : "2", target));
+        Messages.notice(store, Messages.CIRCLE, to, store.users.get(from).profile.get("username")
+                + (type == 2 ? "赞了你的动态" : type == 1 ? "评论了你的动态" : "回复了你的评论"));
     }
 
     private static Post find(Store store, String id) {

@@ -49,6 +49,7 @@ public class LocalServer {
         Profiles.register(this);
         Home.register(this);
         Forum.register(this);
+        Messages.register(this);
     }
 
     /** Starts on the given port (0 = a free one). */
@@ -193,6 +194,7 @@ public class LocalServer {
         final Object data;
         final Map<String, Object> extra = new LinkedHashMap<>();
         Store.StoredFile file;
+        Map<String, Integer> meta;
 
         public Reply(int code, String message, Object data) {
             super(message, null, false, false);

@@ -15,6 +15,17 @@ import localserver.LocalServer.Reply;
  */
 class People {
     private static final int PAGE_SIZE = 10;
+    /** What an invitation asks, by its card type. */
+    private static final Map<String, String> INVITATIONS = new LinkedHashMap<>();
+
+    static {
+        INVITATIONS.put("2", "邀请你填写心动标准");
+        INVITATIONS.put("4", "邀请你完善个人标签");
+        INVITATIONS.put("5", "邀请你进行实名认证");
+        INVITATIONS.put("6", "邀请你进行学历认证");
+        INVITATIONS.put("7", "邀请你进行车产认证");
+        INVITATIONS.put("8", "邀请你进行房产认证");
+    }
 
     static void register(LocalServer server) {
         Store store = server.store;
@@ -24,6 +35,7 @@ class People {
             if (!target.id.equals(user.id)) {
                 Integer times = target.visitors.remove(user.id);
                 target.visitors.put(user.id, times == null ? 1 : times + 1);
+                Messages.notice(store, Messages.VISITS, target.id, user.profile.get("username") + "看过了你");
             }
             // the own reply's fields, less the contacts; photos as plain URLs
             Map<String, Object> data = Accounts.profile(target);
@@ -89,6 +101,13 @@ class People {
             ask.put("user_id", user.id);
             ask.put("to_user_id", target.id);
             store.wechatAsks.add(ask);
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("type", 3);
+            card.put("userId", user.id);
+            card.put("userName", user.profile.get("username"));
+            card.put("img", user.profile.get("avatar"));
+            card.put("askfor_id", ask.get("id"));
+            Messages.send(store, user.id, target.id, "uni:getWechat", card);
             return new Reply(200, "申请成功", null);
         });
         // type: 2 love standard, 4 tags, 5 to 8 the verifications (the chat cards' types)
@@ -98,6 +117,13 @@ class People {
             invitation.put("invitation_user_id", Relations.target(store, call.param("invitation_user_id")).id);
             invitation.put("type", call.param("type"));
             store.invitations.add(invitation);
+            Map<String, Object> card = new LinkedHashMap<>();
+            card.put("type", Integer.parseInt(call.param("type")));
+            card.put("userId", call.user().id);
+            card.put("userName", call.user().profile.get("username"));
+            card.put("img", call.user().profile.get("avatar"));
+            card.put("msg", call.user().profile.get("username") + INVITATIONS.getOrDefault(call.param("type"), "邀请你完善资料"));
+            Messages.send(store, call.user().id, invitation.get("invitation_user_id"), "uni:getWechat", card);
             return new Reply(200, "邀请成功", null);
         });
     }

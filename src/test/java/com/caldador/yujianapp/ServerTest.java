@@ -18,10 +18,13 @@ import com.caldador.yujianapp.http.LogAndReg_Interface;
 import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
 import com.google.gson.Gson;
+import com.wghcwc.eventpool2.EventPool;
+import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
 
@@ -102,6 +105,7 @@ public abstract class ServerTest {
 
     /** Logs in on the password login screen; returns the intent of the screen it opens. */
     public static Intent logIn(Store.User user) throws Exception {
+        EventPool.clearAll();  // the observers of earlier tests' screens are gone, as in a new app process
         PwdLoginActivity login = Robolectric.buildActivity(PwdLoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.login_phone)).setText(user.cellphone);
         ((EditText) login.findViewById(R.id.login_pwd)).setText(PASSWORD);
@@ -116,6 +120,11 @@ public abstract class ServerTest {
         Intent next = logIn(user);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+    }
+
+    /** Lets the photo picker open again at once: its guard against double taps counts real time, which a test outruns. */
+    public static void allowPicker() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
     }
 
     /** The next screen of the app that the given one started (a permission request, answered by the system, is passed over). */

@@ -185,6 +185,7 @@ public class CircleTest extends ServerTest {
     /** Picks photos as a user does: the add tile, 相册选择, then the gallery's answer; photo i is i + 1 pixels wide. */
     private static void choosePhotos(Activity screen, RecyclerView grid, String... names) throws Exception {
         row(grid, grid.getAdapter().getItemCount() - 1).findViewById(R.id.iv_fabupic).performClick();
+        allowPicker();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册选择").performClick();
         ArrayList<LocalMedia> chosen = new ArrayList<>();
         for (String name : names) {

@@ -28,7 +28,6 @@ import org.robolectric.annotation.GraphicsMode;
 import localserver.Store;
 
 
-import static com.caldador.yujianapp.activity.setting.SettingsTest.allowPicker;
 import static com.caldador.yujianapp.activity.setting.SettingsTest.clickText;
 import static com.caldador.yujianapp.activity.setting.SettingsTest.inWindows;
 import static com.caldador.yujianapp.activity.setting.SettingsTest.open;

@@ -33,7 +33,6 @@ import com.caldador.yujianapp.bean.RegInfo;
 import com.caldador.yujianapp.net2.RetrofitClient;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.tools.DoubleUtils;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -130,10 +129,6 @@ public class SettingsTest extends ServerTest {
     }
 
     /** The picker ignores a second opening within 800 ms of its own clock, which the test clock restarts each test. */
-    public static void allowPicker() {
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
-    }
-
     /** What the password login request answers. */
     public static Probe<RegInfo> passwordLogin(String phone, String password) throws InterruptedException {
         return call(RetrofitClient.api().login(phone, "1", password, "", ""));
