@@ -98,6 +98,7 @@ public class Messages {
             String avatar = user == null ? "" : String.valueOf(user.profile.get("avatar"));
             data.put("avatar", avatar);
             data.put("is_has_header", user == null || !avatar.isEmpty() ? 1 : 0);
+            data.put("is_unfit", user != null && call.user().unfit.containsKey(user.id) ? 1 : 0);
             return Reply.ok(data);
         });
         // the users the caller greeted (User.friends), latest first, with the time of the first message to each

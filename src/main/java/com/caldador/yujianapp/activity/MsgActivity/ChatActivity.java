@@ -32,6 +32,7 @@ import com.caldador.yujianapp.ui.RongMessage.TipOneMessageSend;
 import com.caldador.yujianapp.ui.dialog.CompleteInfoDialog;
 import com.caldador.yujianapp.ui.dialog.EditWechatDialog;
 import com.caldador.yujianapp.ui.dialog.NormalDialog;
+import com.caldador.yujianapp.ui.dialog.UnfitPeopleDialog;
 import com.caldador.yujianapp.ui.dialog.ViPDialog;
 import com.caldador.yujianapp.ui.layout.TriangleDrawable;
 import com.caldador.yujianapp.ui.view.DrawableTextView;
@@ -162,6 +163,11 @@ public class ChatActivity extends BaseActivity {
 
         // 换微信: the server's code for the target's WeChat picks the step (changeWeChat).
         dtChangeWechat.setOnClickListener((view)-> chatViewModel.changeWechat(targetId));
+        // 不合适 marks the user with a reason and the close icon of the unfit panel takes the mark off;
+        // either way the profile is fetched again, and its flag shows or hides the panel.
+        dtUnfit.setOnClickListener((view)-> new UnfitPeopleDialog.Builder(this).setId(targetId)
+                .success(()-> chatViewModel.getUserInfo(targetId)).show());
+        cancelUnfit.setOnClickListener((view)-> chatViewModel.deleteUnFit(idNum));
         toolBar.setRightIconListener((view)->{
             chatMamagerPopup.showAtAnchorView(toolBar.getRightIcon(), 2,4,0,0);
         });
@@ -194,6 +200,7 @@ public class ChatActivity extends BaseActivity {
             // avatar.
             UserInfo userInfo = new UserInfo(targetId,targetUser.getUsername(), Uri.parse(targetUser.getAvatar()));
             RongIM.getInstance().refreshUserInfoCache(userInfo);
+            rlUnfitPanel.setVisibility(targetUser.getIs_unfit()==1 ? View.VISIBLE : View.GONE);
 
             //判断是否已拥有头像
             if(targetUser.getIs_has_header()!=1){

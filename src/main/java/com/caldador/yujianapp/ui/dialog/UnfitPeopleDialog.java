@@ -80,7 +80,7 @@ public class UnfitPeopleDialog {
             super(fragmentActivity);
             setContentView(R.layout.dialog_unfit_people);
             this.fragmentActivity = fragmentActivity;
-            this.unbinder = ButterKnife.bind(fragmentActivity);
+            this.unbinder = ButterKnife.bind(this, getDialog());
             // The view model is scoped to the activity, so every dialog built from that activity
             // shares it. init() replaces its LiveData on each construction.
             unfitPeopleViewModel = ViewModelProviders.of(fragmentActivity).get(UnfitPeopleViewModel.class);
@@ -98,6 +98,7 @@ public class UnfitPeopleDialog {
 
             unfitPeopleViewModel.successData.observe(fragmentActivity, s -> {
                 Toast.makeText(fragmentActivity, "添加不合适成功", Toast.LENGTH_SHORT).show();
+                successCallBack.success();
                 UnfitPeopleDialog.Builder.this.dismiss();
 
             });

@@ -16,10 +16,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,6 +30,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.ChatServerTest;
+import com.caldador.yujianapp.activity.SecretActivity.UnfitPersonActivity;
+import com.caldador.yujianapp.activity.UserActivity.editinfo.EditHeadActivity;
 import com.caldador.yujianapp.activity.UserActivity.editinfo.EditLoveStandardActivity;
 import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
@@ -51,6 +55,7 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Date;
@@ -220,27 +225,80 @@ public class ChatTest extends ChatServerTest {
         row(openChat(connected(c), b), "对方拒绝了你的微信交换请求");
     }
 
+    /** Waits until the chat shows a dialog that holds the view; that view. */
+    private static View inDialog(int id) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
     @Test
     public void changeWechatFollowsTheServerCodeAndTheRequestIsAgreed() throws Exception {
         Store.User a = newUser("小冯", "1");
         Store.User b = newUser("小陈", "2");
-        a.profile.put("wechat", "feng_wx");
-        a.profile.put("vip", 1);  // the swap is for VIPs; only a test makes one
+        a.profile.put("avatar_status", 3);  // the avatar was turned down
         ChatActivity chat = openChat(connected(a), b);
-        // B has no WeChat id: a notice offers to invite
-        chat.findViewById(R.id.dt_change_wechat).performClick();
+        View change = chat.findViewById(R.id.dt_change_wechat);
+        // 2005: A has no WeChat id of their own: it is asked for and saved, and the step runs again
+        change.performClick();
+        ((EditText) inDialog(R.id.et_wechat)).setText("feng_wx");
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_confirm).performClick();
+        // 2007: the avatar must be uploaded anew
+        inDialog(R.id.iv_up_load).performClick();
+        assertEquals(EditHeadActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+        assertEquals("feng_wx", a.profile.get("wechat"));
+        assertEquals("feng_wx", MMKV.defaultMMKV().decodeString("we_chat"));
+        // 2008: the swap is for VIPs, who are offered the VIP plans
+        a.profile.put("avatar_status", 2);
+        change.performClick();
+        inDialog(R.id.dialog_close_btn).performClick();
+
+        a.profile.put("vip", 1);  // only a test makes one
+        // 2006: B has no WeChat id: a notice offers to invite
+        change.performClick();
         find(row(chat, "对方未填写微信联系方式,立即邀请"), "对方未填写微信联系方式,立即邀请").performClick();
         assertNotNull(shown(chat, "对方未填写微信联系方式,已邀请"));
-
+        // 2009: the day's requests are used up; confirming offers the VIP plans
         b.profile.put("wechat", "chen_wx");
-        chat.findViewById(R.id.dt_change_wechat).performClick();
+        a.dailyUses.put("wechat " + LocalDate.now(), 10);
+        change.performClick();
+        inDialog(R.id.tv_normal_confirm).performClick();
+        inDialog(R.id.dialog_close_btn).performClick();
+        // 210: the request goes out
+        a.dailyUses.clear();
+        change.performClick();
         row(chat, "请求交换微信已发送,等待对方同意");
         assertEquals("uni:getWechat", last().objectName);
+        // 209: asked before
+        int toasts = ShadowToast.shownToastCount();
+        change.performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == toasts + 2);
+        assertEquals("已尝试交换微信，请稍后再试", ShadowToast.getTextOfLatestToast());
+
         ChatActivity chatB = openChat(connected(b), a);
         find(row(chatB, "对方想要获取您的微信联系方式，您是否同意"), "同意").performClick();
         row(chatB, "feng_wx");
         waitFor(() -> "uni:showCopyWechat".equals(last().objectName));
         row(openChat(connected(a), b), "chen_wx");
+    }
+
+    @Test
+    public void unfitFromTheChatIsListedInSettingsAndTakenOffFromThePanel() throws Exception {
+        Store.User a = newUser("小何", "1");
+        Store.User b = newUser("小吕", "2");
+        ChatActivity chat = openChat(connected(a), b);
+        View panel = chat.findViewById(R.id.rl_unfit_panel);
+        chat.findViewById(R.id.dt_unfit).performClick();
+        inDialog(R.id.tt_year).performClick();
+        shadowOf(Looper.getMainLooper()).idle();  // the dialog's views take one click a frame
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_submit).performClick();
+        waitFor(() -> "年龄不合适".equals(a.unfit.get(b.id)) && panel.getVisibility() == View.VISIBLE);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        row(open(UnfitPersonActivity.class, new Intent(chat, UnfitPersonActivity.class)), "小吕");
+
+        chat.findViewById(R.id.cancel_unfit).performClick();
+        waitFor(() -> a.unfit.isEmpty() && panel.getVisibility() == View.GONE);
+        assertEquals("移除不合适人成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
