@@ -11,9 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Function;
 
-import localserver.LocalServer.Call;
 import localserver.LocalServer.Reply;
 
 /**
@@ -99,7 +97,7 @@ public class Forum {
             Comparator<Post> newest = Comparator.comparingInt((Post post) -> post.id).reversed();
             posts.sort("1".equals(call.param("sort_type"))
                     ? Comparator.comparingInt((Post post) -> -post.likes.size() - post.comments.size()).thenComparing(newest) : newest);
-            return page(posts, call, post -> post(store, post, me)).with("attachData", store.forumBanners);
+            return Reply.page(posts, call.param("page"), PAGE_SIZE, post -> post(store, post, me)).with("attachData", store.forumBanners);
         });
         server.on("POST", "v1/forum-posts", call -> {
             Store.User me = call.user();
@@ -117,7 +115,7 @@ public class Forum {
             Post post = find(store, call.path("id"));
             List<Comment> comments = new ArrayList<>(post.comments);
             comments.sort(Comparator.comparingInt((Comment comment) -> comment.id).reversed());
-            return page(comments, call, comment -> comment(store, post, comment)).with("attachData", post(store, post, me));
+            return Reply.page(comments, call.param("page"), PAGE_SIZE, comment -> comment(store, post, comment)).with("attachData", post(store, post, me));
         });
         server.on("DELETE", "v1/forum-posts/{id}", call -> {
             Post post = find(store, call.path("id"));
@@ -180,7 +178,7 @@ public class Forum {
             for (CircleMsg msg : store.circleMsgs) {
                 if (msg.toUserId.equals(me.id)) msgs.add(0, msg);
             }
-            return page(msgs, call, msg -> {
+            return Reply.page(msgs, call.param("page"), PAGE_SIZE, msg -> {
                 Map<String, Object> row = map("id", msg.id, "post_id", msg.postId, "msg_type", msg.type, "content", msg.content,
                         "created_at", msg.createdAt, "is_read", msg.read ? 1 : 0, "userInfo", userInfo(store, msg.fromUserId),
                         "target", map("target_type", msg.targetType, "target_content", msg.targetContent));
@@ -218,14 +216,6 @@ public class Forum {
         Post post = id.matches("\\d+") ? store.posts.get(Integer.parseInt(id)) : null;
         if (post == null) throw Reply.fail(2001, "动态不存在");
         return post;
-    }
-
-    /** One page (the page parameter, from 1) of the rows, with _meta.pageCount. */
-    private static <T> Reply page(List<T> all, Call call, Function<T, Object> row) {
-        int page = call.param("page").matches("\\d+") ? Math.max(1, Integer.parseInt(call.param("page"))) : 1;
-        List<Object> data = new ArrayList<>();
-        for (int i = (page - 1) * PAGE_SIZE; i < Math.min(all.size(), page * PAGE_SIZE); i++) data.add(row.apply(all.get(i)));
-        return Reply.ok(data).with("_meta", map("pageCount", (all.size() + PAGE_SIZE - 1) / PAGE_SIZE, "currentPage", page));
     }
 
     /** A post as the feeds and the detail screen read it; each photo is its own thumbnail, shown 200 x 200. */

@@ -1,22 +1,12 @@
 // Local replacement of the app's server: the home screen's endpoints (home list, recommends, chat checks, user centre, completeness, version check).
 package localserver;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Collection;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +28,6 @@ class Home {
     private static final String[] SALARIES = {"", "10W以下", "10W-20W", "20W-30W", "30W-50W", "50W-100W", "100W以上"};
     private static final String[] ZODIACS = {"摩羯座", "水瓶座", "双鱼座", "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座", "天秤座", "天蝎座", "射手座"};
     private static final int[] ZODIAC_STARTS = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22};
-    private static Map<String, String> areaNames;
 
     static void register(LocalServer server) {
         Store store = server.store;
@@ -54,7 +43,7 @@ class Home {
                     row.put("age", age(user) + "岁");
                     row.put("height", text(user, "height") + "cm");
                     row.put("avatar", text(user, "avatar"));
-                    row.put("city", place(user));
+                    row.put("city", Store.place(user.profile, ""));
                     recommended.add(row);
                 }
             }
@@ -155,8 +144,7 @@ class Home {
             if (car > 0 && num(user, "car_status") != car + 1) continue;
             found.add(0, user);
         }
-        List<Map<String, Object>> rows = new ArrayList<>();
-        for (Store.User user : found) {
+        return Reply.page(found, call.param("page"), PAGE_SIZE, user -> {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("user_id", Integer.parseInt(user.id));
             row.put("nickname", text(user, "username"));
@@ -166,14 +154,13 @@ class Home {
             row.put("zodiac", zodiac(text(user, "birthday")));
             int code = num(user, "yearly_salary");
             row.put("yearly_salary", code > 0 && code < SALARIES.length ? SALARIES[code] : "");
-            row.put("address", place(user));
+            row.put("address", Store.place(user.profile, ""));
             row.put("vip", num(user, "vip"));
             row.put("introduce", text(user, "introduce"));
             row.put("is_like", me.likes.contains(user.id) ? 1 : 0);
             row.put("authInfo", user.auth);
-            rows.add(row);
-        }
-        return Reply.page(rows, call.param("page"), PAGE_SIZE);
+            return row;
+        });
     }
 
     /** The Mine tab's counts: visits and likes both ways, the unread ones those not yet seen in their lists. */
@@ -266,26 +253,5 @@ class Home {
             if (diff != 0) return diff;
         }
         return 0;
-    }
-
-    /** The user's city by name (the province's when no city), from the area list the app ships. */
-    static String place(Store.User user) {
-        if (areaNames == null) {
-            areaNames = new HashMap<>();
-            try {
-                String json = new String(Files.readAllBytes(Paths.get("src/main/assets/areaCityData.json")), StandardCharsets.UTF_8);
-                for (JsonElement province : new Gson().fromJson(json, JsonObject.class).getAsJsonArray("data")) {
-                    areaNames.put(province.getAsJsonObject().get("id").getAsString(), province.getAsJsonObject().get("name").getAsString());
-                    JsonArray cities = province.getAsJsonObject().getAsJsonArray("children");
-                    for (JsonElement city : cities) {
-                        areaNames.put(city.getAsJsonObject().get("id").getAsString(), city.getAsJsonObject().get("name").getAsString());
-                    }
-                }
-            } catch (IOException e) {
-                System.out.println("area list not found: " + e);
-            }
-        }
-        String city = areaNames.get(text(user, "city"));
-        return city != null ? city : areaNames.getOrDefault(text(user, "province"), "");
     }
 }

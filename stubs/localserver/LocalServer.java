@@ -20,6 +20,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /**
  * Routes "METHOD path" to handlers (path segments in braces are variables) and answers with the
@@ -216,15 +217,20 @@ public class LocalServer {
             return new Reply(code, message, null);
         }
 
-        /** Page number page (1-based, "" = 1) of rows, size rows a page, with its _meta. */
+        /** Page number page (1-based; "" or no number = 1) of rows, size rows a page, with its _meta. */
         public static Reply page(List<?> rows, String page, int size) {
-            int current = page.isEmpty() ? 1 : Integer.parseInt(page);
-            int from = Math.min(rows.size(), (current - 1) * size);
-            Reply reply = ok(new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size))));
+            return page(rows, page, size, row -> row);
+        }
+
+        /** The same page, each of its rows (and only those) turned by row into what is sent. */
+        public static <T> Reply page(List<T> rows, String page, int size, Function<T, Object> row) {
+            int current = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
+            List<Object> data = new ArrayList<>();
+            for (int i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) data.add(row.apply(rows.get(i)));
             Map<String, Integer> meta = new LinkedHashMap<>();
             meta.put("pageCount", (rows.size() + size - 1) / size);
             meta.put("currentPage", current);
-            return reply.with("_meta", meta);
+            return ok(data).with("_meta", meta);
         }
 
         static Reply file(Store.StoredFile file) {

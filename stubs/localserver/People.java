@@ -72,8 +72,7 @@ class People {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("user_id", other.id);
                 for (String key : new String[]{"username", "avatar", "vip", "birthday", "yearly_salary", "height"}) info.put(key, other.profile.get(key));
-                String city = Store.areaName(String.valueOf(other.profile.get("city")));
-                info.put("address", city.isEmpty() ? Store.areaName(String.valueOf(other.profile.get("province"))) : city);
+                info.put("address", Store.place(other.profile, ""));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("userInfo", info);
                 row.put("count", "1".equals(call.path("type")) ? user.visitors.get(other.id) : other.visitors.getOrDefault(user.id, 0));

@@ -1,7 +1,6 @@
 // Local replacement of the app's server: editing the own profile (nickname and avatar, base info, love standard, tags, photos).
 package localserver;
 
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -160,7 +159,7 @@ class Profiles {
         Map<String, Object> data = new LinkedHashMap<>(codes);
         WORDS.forEach((key, words) -> data.put(key, words[Integer.parseInt(String.valueOf(codes.get(key)))]));
         data.put("census_register", Store.areaName(String.valueOf(codes.get("census_register"))));
-        data.put("address", place(codes, ""));
+        data.put("address", Store.place(codes, ""));
         Map<String, Object> love = (Map<String, Object>) codes.get("loveStandard");
         Map<String, Object> loveWords = new LinkedHashMap<>();
         // the base-info editor reads the love standard even before one is set
@@ -170,7 +169,7 @@ class Profiles {
         LOVE_WORDS.forEach((key, words) -> loveWords.put(key, words[Integer.parseInt(String.valueOf(love.get(key)))]));
         loveWords.put("age_range", range(love.get("age_range"), "17", "71", "岁"));
         loveWords.put("height_range", range(love.get("height_range"), "139", "211", "cm"));
-        loveWords.put("address", place(love, "不限"));
+        loveWords.put("address", Store.place(love, "不限"));
         String census = Store.areaName(String.valueOf(love.get("census_register")));
         loveWords.put("census_register", census.isEmpty() ? "不限" : census);
         return data;
@@ -182,13 +181,6 @@ class Profiles {
         if (ends.length < 2) return "";
         if (ends[0].equals(lowest)) return ends[1].equals(highest) ? "不限" : ends[1] + unit + "以下";
         return ends[1].equals(highest) ? ends[0] + unit + "以上" : ends[0] + unit + "~" + ends[1] + unit;
-    }
-
-    /** The city's name, else the province's, else the given word. */
-    private static String place(Map<String, Object> codes, String none) {
-        String name = Store.areaName(String.valueOf(codes.get("city")));
-        if (name.isEmpty()) name = Store.areaName(String.valueOf(codes.get("province")));
-        return name.isEmpty() ? none : name;
     }
 
     @SuppressWarnings("unchecked")

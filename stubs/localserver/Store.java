@@ -184,7 +184,6 @@ public class Store {
         return null;
     }
 
-    /** The name of a province or city id, from the app's own area file; "" for an unknown id. */
     /** Stores a data URI (data:<mime>;base64,<data>) and returns its id. */
     String saveFile(String dataUri) {
         int comma = dataUri.indexOf(',');
@@ -194,7 +193,7 @@ public class Store {
         return id;
     }
 
-    /** The name of a province or city code, from the app's own area list; the code itself when unknown. */
+    /** The name of a province or city code, from the app's own area list; "" when unknown. */
     public static synchronized String areaName(String code) {
         if (areas == null) {
             areas = new HashMap<>();
@@ -210,6 +209,13 @@ public class Store {
             }
         }
         return areas.getOrDefault(code, "");
+    }
+
+    /** The name of the city code of a profile or love standard, else of its province code, else none. */
+    public static String place(Map<String, ?> codes, String none) {
+        String name = areaName(String.valueOf(codes.get("city")));
+        if (name.isEmpty()) name = areaName(String.valueOf(codes.get("province")));
+        return name.isEmpty() ? none : name;
     }
 
     public static String hash(String text) {
