@@ -1,6 +1,5 @@
 package com.caldador.yujianapp;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +15,9 @@ import com.caldador.yujianapp.activity.MsgActivity.ChatActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
 import com.caldador.yujianapp.ui.view.MultipleText;
 import com.tencent.mmkv.MMKV;
-import com.wghcwc.eventpool2.EventPool;
 
 import org.junit.After;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
@@ -55,14 +52,9 @@ public abstract class ChatServerTest extends ServerTest {
      */
     public static HomeActivity connected(Store.User user) throws Exception {
         RongIM.getInstance().logout();
-        MMKV.defaultMMKV().clearAll();
-        EventPool.clearAll();
         close();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // the screens opened so far are behind us
-        }
         user.auth.put("id_auth", "2");  // verified, as a user who chats is
-        HomeActivity home = open(HomeActivity.class, logIn(user));
+        HomeActivity home = open(HomeActivity.class, switchTo(user));
         waitFor(() -> ("u" + user.id).equals(RongIMClient.getInstance().getCurrentUserId())
                 && "1".equals(MMKV.defaultMMKV().decodeString("user_auth")));
         return home;

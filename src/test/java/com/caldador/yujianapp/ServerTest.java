@@ -18,12 +18,14 @@ import com.caldador.yujianapp.http.LogAndReg_Interface;
 import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
 import com.google.gson.Gson;
+import com.tencent.mmkv.MMKV;
 import com.wghcwc.eventpool2.EventPool;
 import com.luck.picture.lib.tools.DoubleUtils;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
@@ -113,6 +115,18 @@ public abstract class ServerTest {
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /**
+     * Logs out as the settings screen does (the stored values cleared), then logs the user in;
+     * screens started before are let go, so that the login's own is the one handed back.
+     */
+    public static Intent switchTo(Store.User user) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        MMKV.defaultMMKV().clearAll();
+        return logIn(user);
     }
 
     /** Logs in and opens the home screen as the login screen does. */

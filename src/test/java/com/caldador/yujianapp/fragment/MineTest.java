@@ -42,7 +42,6 @@ public class MineTest extends ServerTest {
 
     @Test
     public void theMineTabShowsTheOwnDataAndCountsAndOpensItsScreens() throws Exception {
-        EventPool.clearAll();  // as at logout: the events of earlier tests' screens are gone
         Store.User me = newUser("小明", "1");
         me.profile.put("vip", 1);
         me.profile.put("vip_expire_at", String.valueOf(LocalDate.of(2030, 1, 2).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()));

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,7 +32,6 @@ import com.caldador.yujianapp.net2.RetrofitClient;
 import com.caldador.yujianapp.ui.dialog.EditWechatDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
-import com.tencent.mmkv.MMKV;
 import com.wghcwc.eventpool2.EventPool;
 
 import org.junit.Before;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,19 +80,6 @@ public class PeopleTest extends ServerTest {
     /** What a paid VIP order would leave on the server (payment itself answers unpaid). */
     private static void makeVip(Store.User user) {
         user.profile.put("vip", 1);
-    }
-
-    /**
-     * Logs out as the settings screen does (the stored values and events cleared), then logs the
-     * user in; screens started before are let go, so that the login's own is the one handed back.
-     */
-    private static Intent switchTo(Store.User user) throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        MMKV.defaultMMKV().clearAll();
-        EventPool.clearAll();
-        return logIn(user);
     }
 
     private static String text(Activity activity, int id) {

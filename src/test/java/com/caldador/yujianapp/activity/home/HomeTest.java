@@ -20,9 +20,7 @@ import com.caldador.yujianapp.activity.MsgActivity.ChatHistoryActivity;
 import com.caldador.yujianapp.activity.UserActivity.editinfo.UserEditActivity;
 import com.caldador.yujianapp.fragment.homepage.HomeListTest;
 import com.tencent.mmkv.MMKV;
-import com.wghcwc.eventpool2.EventPool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,11 +69,6 @@ public class HomeTest extends ServerTest {
 
     private static void selectTab(HomeActivity home, int tab) {
         ((ViewGroup) ((ViewGroup) home.findViewById(R.id.tab_bottom)).getChildAt(0)).getChildAt(tab).performClick();
-    }
-
-    @Before
-    public void freshEvents() {
-        EventPool.clearAll();  // as at logout: the events of earlier tests' screens are gone
     }
 
     @Test

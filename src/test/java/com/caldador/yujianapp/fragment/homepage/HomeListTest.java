@@ -23,9 +23,7 @@ import com.caldador.yujianapp.bean.HomeRec;
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.stx.xhb.xbanner.XBanner;
 import com.tencent.mmkv.MMKV;
-import com.wghcwc.eventpool2.EventPool;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,11 +60,6 @@ public class HomeListTest extends ServerTest {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    @Before
-    public void freshEvents() {
-        EventPool.clearAll();  // as at logout: the events of earlier tests' screens are gone
     }
 
     @Test
