@@ -44,7 +44,7 @@ class Accounts {
             user.profile.put("vip_expire_at", "");
             user.profile.put("wechat", "");
             store.codes.remove(phone);
-            return new Reply(200, "注册成功", regInfo(user));
+            return new Reply(200, "注册成功", regInfo(store, user));
         });
         // login_type 1 = password, 2 = SMS code
         server.on("GET", "v1/register-logins", call -> {
@@ -59,7 +59,7 @@ class Accounts {
             }
             if (!call.param("reg_id").isEmpty()) user.regId = call.param("reg_id");
             user.appVersion = call.version;
-            return new Reply(200, "登录成功", regInfo(user));
+            return new Reply(200, "登录成功", regInfo(store, user));
         });
         server.on("GET", "v1/user-infos", call -> Reply.ok(profile(call.user())));
         server.on("GET", "v2/user-infos", call -> Reply.ok(Profiles.inWords(profile(call.user()))));
@@ -77,8 +77,11 @@ class Accounts {
         if (code.isEmpty() || !code.equals(store.codes.get(phone))) throw Reply.fail(201, "验证码错误");
     }
 
-    /** The account as the login screens read it (RegInfo); authInfo only once a verification exists. */
-    private static Map<String, Object> regInfo(Store.User user) {
+    /**
+     * The account as the login screens read it (RegInfo); authInfo only once a verification exists;
+     * is_auth_servive_open 1 while ID verification is paid for first and the user's hasn't passed.
+     */
+    private static Map<String, Object> regInfo(Store store, Store.User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_id", user.id);
         data.put("auth_key", user.authKey);
@@ -87,7 +90,7 @@ class Accounts {
             data.put(key, user.profile.get(key));
         }
         if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) data.put("authInfo", user.auth);
-        data.put("is_auth_servive_open", 0);
+        data.put("is_auth_servive_open", store.authServiceOpen && !"2".equals(user.auth.get("id_auth")) ? 1 : 0);
         return data;
     }
 

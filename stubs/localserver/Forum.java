@@ -135,8 +135,12 @@ public class Forum {
             if (post.likes.add(me.id)) notice(store, post, 2, me.id, post.userId, "", null);
             return new Reply(200, "点赞成功", null);
         });
+        // the like's message goes with it
         server.on("DELETE", "v1/forum-post-likes/{id}", call -> {
-            find(store, call.path("id")).likes.remove(call.user().id);
+            String me = call.user().id;
+            Post post = find(store, call.path("id"));
+            post.likes.remove(me);
+            store.circleMsgs.removeIf(msg -> msg.postId == post.id && msg.type == 2 && msg.fromUserId.equals(me));
             return new Reply(200, "取消点赞成功", null);
         });
         // father_comment_id 0 comments on the post; otherwise the post's author answers that comment
@@ -237,12 +241,12 @@ public class Forum {
         return row;
     }
 
-    /** Who wrote something: the profile fields the circle's screens show (address and city are both the city). */
+    /** Who wrote something: the profile fields the circle's screens show (address and city are both the city's name). */
     private static Map<String, Object> userInfo(Store store, String id) {
         Store.User user = store.users.get(id);
         Map<String, Object> profile = user == null ? new LinkedHashMap<>() : user.profile;
-        Map<String, Object> info = map("user_id", id, "address", profile.get("city"));
-        for (String key : new String[]{"username", "avatar", "vip", "birthday", "height", "city"}) info.put(key, profile.get(key));
+        Map<String, Object> info = map("user_id", id, "address", Store.place(profile, ""), "city", Store.place(profile, ""));
+        for (String key : new String[]{"username", "avatar", "vip", "birthday", "height"}) info.put(key, profile.get(key));
         return info;
     }
 

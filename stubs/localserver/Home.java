@@ -36,7 +36,7 @@ class Home {
             Store.User me = call.user();
             List<Map<String, Object>> recommended = new ArrayList<>();
             for (Store.User user : store.users.values()) {
-                if (user.recommended && user != me && !me.blacklist.contains(user.id)) {
+                if (user.recommended && otherGender(me, user) && !me.blacklist.contains(user.id)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("user_id", user.id);
                     row.put("username", text(user, "username"));
@@ -50,7 +50,7 @@ class Home {
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("banner", store.banners);
             data.put("recommend_list", recommended);
-            data.put("recommend_pay_url", "http://" + call.host + "/app-web/recommend-pay");
+            data.put("recommend_pay_url", Payments.pageUrl(call, "recommend"));
             data.put("is_recommend", me.recommended ? 1 : 0);
             return Reply.ok(data);
         });
@@ -98,7 +98,7 @@ class Home {
             }
             data.put("is_completion", complete ? 1 : 0);
             data.put("is_love_standard", filled(me.profile.get("loveStandard")));
-            data.put("is_tag", filled(me.profile.get("tags")));
+            data.put("is_tag", filled(me.tags));
             return Reply.ok(data);
         });
         // whether the caller may chat: ID verification passed
@@ -122,7 +122,7 @@ class Home {
         });
     }
 
-    /** The other users that pass the filters, newest first, one page; the caller's likes marked. */
+    /** The users of the other gender that pass the filters, newest first, one page; the caller's likes marked. */
     private static Reply homeList(Store store, Call call) {
         Store.User me = call.user();
         int[] age = range(call.param("age_range")), height = range(call.param("height_range"));
@@ -131,7 +131,7 @@ class Home {
         int edu = toInt(call.param("edu_status")), house = toInt(call.param("house_status")), car = toInt(call.param("car_status"));
         List<Store.User> found = new ArrayList<>();
         for (Store.User user : store.users.values()) {
-            if (user == me || me.blacklist.contains(user.id)) continue;
+            if (!otherGender(me, user) || me.blacklist.contains(user.id)) continue;
             if (age != null && (age(user) < age[0] || age(user) > age[1])) continue;
             if (height != null && (num(user, "height") < height[0] || num(user, "height") > height[1])) continue;
             if (!address[0].isEmpty() && !address[0].equals(text(user, "province"))) continue;
@@ -186,6 +186,11 @@ class Home {
         data.put("see_me_num_unread", Math.max(0, seeMe - me.seenVisitors));
         data.put("like_me_num_unread", Math.max(0, likeMe - me.seenLikers));
         return data;
+    }
+
+    /** The app looks for the other gender (the Mine tab: "我正在寻找…的女性" / "…的男性"). */
+    private static boolean otherGender(Store.User me, Store.User user) {
+        return !text(user, "gender").equals(text(me, "gender"));
     }
 
     /** Counts one use of a limited action today; false once the day's limit is reached. */

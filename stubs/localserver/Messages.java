@@ -121,30 +121,36 @@ public class Messages {
             call.user().friends.remove(call.path("id"));
             return new Reply(200, "删除成功", null);
         });
-        // the answer to a WeChat request (a "uni:getWechat" card of type 3): the requester gets the id, or the refusal
+        // the answer to a WeChat request addressed to the caller (a "uni:getWechat" card of type 3): its requester gets the id, or the refusal
         server.on("POST", "v2/see-wechats", call -> {
             Store.User user = call.user();
-            for (Map<String, String> ask : store.wechatAsks) {
-                if (ask.get("id").equals(call.param("askfor_id"))) ask.put("result", call.param("result"));
+            Map<String, String> ask = null;
+            for (Map<String, String> each : store.wechatAsks) {
+                if (each.get("id").equals(call.param("askfor_id")) && each.get("to_user_id").equals(user.id)) ask = each;
             }
+            if (ask == null) throw Reply.fail(201, "请求不存在");
+            ask.put("result", call.param("result"));
             Map<String, Object> content = new LinkedHashMap<>();
             if ("1".equals(call.param("result"))) {
                 content.put("img", user.profile.get("avatar"));
                 content.put("userName", user.profile.get("username"));
                 content.put("weChat", user.profile.get("wechat"));
-                send(store, user.id, call.param("lanuch_user_id"), "uni:showCopyWechat", content);
+                send(store, user.id, ask.get("user_id"), "uni:showCopyWechat", content);
             } else {
                 content.put("left_text", "对方拒绝了你的微信交换请求");
                 content.put("left_color", 0xffffffff);
-                send(store, user.id, call.param("lanuch_user_id"), "uni:notice", content);
+                send(store, user.id, ask.get("user_id"), "uni:notice", content);
             }
             return new Reply(200, "操作成功", null);
         });
-        // the WeChat id of the user who asked to exchange, for the one who agreed
+        // the WeChat id of a user who asked the caller to exchange (in a chat or on the caller's profile), for the caller who agreed
         server.on("GET", "v1/msg-wms/{id}", call -> {
-            call.user();
+            Store.User me = call.user();
             Store.User other = store.users.get(call.path("id"));
             if (other == null) throw Reply.fail(201, "用户不存在");
+            boolean asked = other.wechatRequests.contains(me.id) || store.wechatAsks.stream()
+                    .anyMatch(ask -> ask.get("user_id").equals(other.id) && ask.get("to_user_id").equals(me.id));
+            if (!asked) throw Reply.fail(201, "对方未请求交换微信");
             Object wechat = other.profile.get("wechat");
             if (wechat == null || "".equals(wechat)) throw Reply.fail(2006, "对方未填写微信联系方式");
             return Reply.ok(wechat);

@@ -2,6 +2,7 @@
 package localserver;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -64,6 +65,9 @@ class People {
                 }
                 if (listed && !user.blacklist.contains(other.id)) others.add(0, other);
             }
+            // visitors by their latest visit, the latest first
+            List<String> visits = new ArrayList<>(user.visitors.keySet());
+            if ("1".equals(call.path("type"))) others.sort(Comparator.comparingInt(other -> -visits.indexOf(other.id)));
             // once listed, the visitors and likers no longer count as unread on the Mine tab
             if ("1".equals(call.path("type"))) user.seenVisitors = user.visitors.size();
             if ("3".equals(call.path("type"))) user.seenLikers = (int) store.users.values().stream().filter(other -> other.likes.contains(user.id)).count();

@@ -52,7 +52,11 @@ class Profiles {
         server.on("POST", "v1/change-users", call -> {
             Store.User user = call.user();
             if (!call.param("username").isEmpty()) user.profile.put("username", call.param("username"));
-            if (call.param("avatarBase64").startsWith("data:")) user.profile.put("avatar", call.saveFile(call.param("avatarBase64")));
+            // a new avatar is under review (avatar_status 1)
+            if (call.param("avatarBase64").startsWith("data:")) {
+                user.profile.put("avatar", call.saveFile(call.param("avatarBase64")));
+                user.profile.put("avatar_status", 1);
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("username", user.profile.get("username"));
             data.put("avatar", user.profile.get("avatar"));

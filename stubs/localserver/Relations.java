@@ -1,7 +1,10 @@
 // Local replacement of the app's server: likes, the blacklist, and reports and feedback about posts and users.
 package localserver;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import localserver.LocalServer.Reply;
@@ -20,7 +23,9 @@ class Relations {
             return new Reply(200, "已取消喜欢", null);
         });
         server.on("POST", "v1/user-blacklists", call -> {
-            call.user().blacklist.add(target(store, call.param("to_user_id")).id);
+            Store.User user = call.user();
+            user.blacklist.add(target(store, call.param("to_user_id")).id);
+            user.blockedAt.put(call.param("to_user_id"), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
             return new Reply(200, "拉黑成功", null);
         });
         server.on("DELETE", "v1/user-blacklists/{uid}", call -> {

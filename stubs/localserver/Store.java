@@ -82,6 +82,8 @@ public class Store {
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
+        /** When each user on the blacklist was blocked, as the list shows it. */
+        public final Map<String, String> blockedAt = new HashMap<>();
         /** Users this one marked unfit (不合适), by id, with the reason given. */
         public final Map<String, String> unfit = new LinkedHashMap<>();
         /** Privacy switches (v2/user-configs): is_display_income, is_change_auth, is_display_marray; 1 = on. */

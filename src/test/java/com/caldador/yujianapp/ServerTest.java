@@ -114,6 +114,7 @@ public abstract class ServerTest {
         login.findViewById(R.id.vercode_login_btn).performClick();
         Intent[] next = new Intent[1];
         waitFor(() -> next[0] != null || (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        shadowOf(Looper.getMainLooper()).idle();  // the tap's frame ends: the bindings take taps again
         return next[0];
     }
 

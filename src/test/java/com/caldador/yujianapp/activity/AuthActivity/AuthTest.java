@@ -164,6 +164,8 @@ public class AuthTest extends ServerTest {
         View success = tabView(passed, IdAuthFragment.class, R.id.shenhe_success);
         waitFor(() -> success.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tabView(passed, IdAuthFragment.class, R.id.auth_submit).getVisibility());
+        // verified, the login goes home although verification is paid for first
+        assertEquals(HomeActivity.class.getName(), logIn(user).getComponent().getClassName());
     }
 
     @Test
@@ -217,8 +219,12 @@ public class AuthTest extends ServerTest {
 
     @Test
     public void payForVerificationChecksThenGoesHomeOrToThePayPage() throws Exception {
-        Store.User user = loggedIn();
-        PayAuthActivity pay = Robolectric.buildActivity(PayAuthActivity.class).setup().get();
+        // while verification is paid for first, the login of a user not verified leads here
+        server.store.authServiceOpen = true;
+        Store.User user = newUser("林小雨", "2");
+        Intent start = logIn(user);
+        assertEquals(PayAuthActivity.class.getName(), start.getComponent().getClassName());
+        PayAuthActivity pay = Robolectric.buildActivity(PayAuthActivity.class, start).setup().get();
         assertEquals("当前账号 " + user.cellphone.substring(0, 3) + "****" + user.cellphone.substring(7) + " 需完成实名认证后使用",
                 ((TextView) pay.findViewById(R.id.label2)).getText().toString());
         waitFor(() -> dialogWith(R.id.tv_message_message) != null);
@@ -235,7 +241,6 @@ public class AuthTest extends ServerTest {
         assertEquals("身份证号格式错误", ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.btn_submit_cant, imageOf(submit));
 
-        server.store.authServiceOpen = true;
         number.setText(ID);
         submit.performClick();
         Intent next = started(pay);

@@ -27,6 +27,7 @@ import com.caldador.yujianapp.ServerTest;
 import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
 import com.caldador.yujianapp.activity.WebActivity.CommonWebActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
+import com.caldador.yujianapp.activity.home.HomeTest;
 import com.caldador.yujianapp.adapter.FindCommentAdapter;
 import com.caldador.yujianapp.http.Find_Interface;
 import com.caldador.yujianapp.utils.HttpUtils.RetrofitServiceManager;
@@ -252,6 +253,7 @@ public class CircleTest extends ServerTest {
         waitFor(() -> "周末去爬山".equals(text(rowView(newest, 0, R.id.find_context))));
         GridView photos = (GridView) rowView(newest, 0, R.id.find_conpic);
         assertEquals(2, photos.getAdapter().getCount());
+        assertTrue(text(rowView(newest, 0, R.id.find_user_info)).endsWith("172cm | 北京市"));
         assertEquals(post.photos.get(0), photos.getAdapter().getItem(0));
     }
 
@@ -347,7 +349,8 @@ public class CircleTest extends ServerTest {
         FindetailActivity detail = openPost(reader, post);
         waitFor(() -> comments(detail).getData().size() == 10);
         assertEquals("看海", text(detail.findViewById(R.id.find_context)));
-        assertEquals("评论 12", text(detail.findViewById(R.id.reply_num)));
+        assertEquals("赞 0\n评论 12\n", HomeTest.texts((View) detail.findViewById(R.id.reply_num).getParent()));
+        assertTrue(text(detail.findViewById(R.id.find_user_info)).endsWith("172cm | 北京市"));
         GridView photos = detail.findViewById(R.id.find_conpic);
         assertEquals(2, photos.getAdapter().getCount());
         photos.performItemClick(null, 1, 1);
@@ -501,8 +504,11 @@ public class CircleTest extends ServerTest {
         // the other user sees it in 最新 with its photos, likes it and comments on it
         RecyclerView newest = feed(openHome(fan), 1);
         assertEquals(2, ((GridView) rowView(newest, 0, R.id.find_conpic)).getAdapter().getCount());
-        row(newest, 0).findViewById(R.id.find_thumb).performClick();
-        waitFor(() -> post.likes.contains(fan.id));
+        // liked, unliked and liked again: one message
+        for (boolean liked : new boolean[]{true, false, true}) {
+            row(newest, 0).findViewById(R.id.find_thumb).performClick();
+            waitFor(() -> post.likes.contains(fan.id) == liked && (liked ? "1" : "0").equals(text(rowView(newest, 0, R.id.thumb_num))));
+        }
         row(newest, 0).findViewById(R.id.find_reply).performClick();
         send("好美");
         waitFor(() -> post.comments.size() == 1);

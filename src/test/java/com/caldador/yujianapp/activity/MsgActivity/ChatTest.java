@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -35,6 +36,7 @@ import com.caldador.yujianapp.activity.UserActivity.editinfo.EditHeadActivity;
 import com.caldador.yujianapp.activity.UserActivity.editinfo.EditLoveStandardActivity;
 import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
+import com.caldador.yujianapp.net2.RetrofitClient;
 import com.caldador.yujianapp.ui.RongMessage.TipOneMessageSend;
 import com.caldador.yujianapp.ui.view.MyToolBar;
 import com.tencent.mmkv.MMKV;
@@ -192,15 +194,12 @@ public class ChatTest extends ChatServerTest {
         assertEquals(View.GONE, first(system.getWindow().getDecorView(), MyToolBar.class).getRightIcon().getVisibility());
     }
 
-    /** A WeChat request card (type 3) from the user, as the server sends it when the user asks on a profile. */
-    private static Map<String, Object> request(Store.User from) {
-        Map<String, Object> card = new HashMap<>();
-        card.put("type", 3);
-        card.put("userId", from.id);
-        card.put("userName", from.profile.get("username"));
-        card.put("img", from.profile.get("avatar"));
-        card.put("askfor_id", "1");
-        return card;
+    /** A VIP with a WeChat id asks for the other's, as the 申请 button of a profile does; the server sends the request card (type 3). */
+    private static void askForWechat(Store.User from, Store.User to) throws Exception {
+        from.profile.put("vip", 1);
+        from.profile.put("wechat", from.id + "_wx");
+        switchTo(from);
+        assertEquals(0, call(RetrofitClient.api().changeWeChat(to.id).compose(RetrofitClient.baseTransformer(Object.class))).code);
     }
 
     @Test
@@ -210,11 +209,13 @@ public class ChatTest extends ChatServerTest {
         Store.User c = newUser("小李", "1");
         int start = server.store.imMessages.size();
         b.profile.put("wechat", "qian_wx");
-        Messages.send(server.store, a.id, b.id, "uni:getWechat", request(a));
-        Messages.send(server.store, c.id, b.id, "uni:getWechat", request(c));
+        askForWechat(a, b);
+        askForWechat(c, b);
         HomeActivity homeB = connected(b);
         ChatActivity fromA = openChat(homeB, a);
-        TextView agree = find(row(fromA, "小孙想要获取您的微信联系方式，您是否同意"), "同意");
+        View card = row(fromA, "小孙想要获取您的微信联系方式，您是否同意");
+        TextView agree = find(card, "同意");
+        assertTrue(find(card, "拒绝").getRight() <= agree.getLeft());  // side by side, each to be tapped
         agree.performClick();
         assertFalse(agree.isEnabled());
         find(row(openChat(homeB, c), "小李想要获取您的微信联系方式，您是否同意"), "拒绝").performClick();
@@ -306,8 +307,12 @@ public class ChatTest extends ChatServerTest {
         Store.User a = newUser("小郑", "1");
         Store.User b = newUser("小王", "2");
         a.profile.put("wechat", "zheng_wx");
+        a.profile.put("vip", 1);
         b.profile.put("wechat", "wang_wx");
         ChatActivity chat = openChat(connected(a), b);
+        // the request that the tip follows: the chat's 换微信 (the server answers the id to whom was asked only)
+        chat.findViewById(R.id.dt_change_wechat).performClick();
+        row(chat, "请求交换微信已发送,等待对方同意");
         TipOneMessageSend tip = new TipOneMessageSend();
         tip.setFromUserId(Integer.parseInt(a.id));
         tip.setToUserId(Integer.parseInt(b.id));

@@ -250,18 +250,21 @@ public class PeopleTest extends ServerTest {
     @Test
     public void visitsShowBehindTheVipCheck() throws Exception {
         b.auth.put("id_auth", "1");
-        logIn(a);
+        Store.User newer = newUser("小周", "1");
+        logIn(newer);
+        openDetail(b, new Intent());
+        switchTo(a);
         openDetail(b, new Intent());
         openDetail(b, new Intent());
         openDetail(a, new Intent());
-        assertEquals(Collections.singletonMap(a.id, 2), b.visitors);
+        assertEquals(2, (int) b.visitors.get(a.id));
         assertTrue(a.visitors.isEmpty());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, switchTo(b)).setup().get();
         home.findViewById(R.id.see_me).performClick();
         Intent fromMine = nextStarted(home);
         SeeMeActivity seeMe = open(SeeMeActivity.class, fromMine);
-        waitFor(() -> text(seeMe, R.id.seeme_name).equals("小林"));
+        waitFor(() -> text(seeMe, R.id.seeme_name).equals("小林"));  // the latest visitor, not the newest account
         assertEquals("第2次查看你的资料", text(seeMe, R.id.seeme_viewnum));
         assertNotNull(seeMe.findViewById(R.id.oepnvip_btn));
         // a like from that page takes its loading overlay away again

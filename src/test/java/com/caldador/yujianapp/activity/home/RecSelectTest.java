@@ -92,7 +92,7 @@ public class RecSelectTest extends ServerTest {
         shanghai.profile.put("birthday", LocalDate.now().minusYears(25).toString());
         shanghai.profile.put("province", "310000");
         shanghai.profile.put("city", "310100");
-        int others = server.store.users.size() - 1;
+        int others = (int) server.store.users.values().stream().filter(user -> "2".equals(user.profile.get("gender"))).count();
         HomeActivity home = openHome(me);
         RecyclerView list = home.findViewById(R.id.rv_starrec);
         waitFor(() -> HomeListTest.rows(list).size() == Math.min(10, others) && "1".equals(MMKV.defaultMMKV().decodeString("user_auth")));
@@ -110,8 +110,17 @@ public class RecSelectTest extends ServerTest {
         SwipeRefreshLayout spinner = home.findViewById(R.id.sf_home);
         waitFor(() -> names(list).equals(Collections.singletonList("年轻的北京人")) && !spinner.isRefreshing());
 
+        // a filter that nobody passes shows the empty view, a refresh of the empty list too
         filters = openFilters(home);
         assertEquals("18岁~30岁", ((TextView) filters.findViewById(R.id.selectage_res)).getText().toString());
+        click(filters, R.id.selectage_container);
+        pick(1, 3);  // 18 to 20
+        click(filters, R.id.select_sure_btn);
+        waitFor(() -> HomeTest.texts(list).contains("暂无用户") && !spinner.isRefreshing());
+        HomeListTest.pullToRefresh(spinner);
+        waitFor(() -> HomeTest.texts(list).contains("暂无用户") && !spinner.isRefreshing());
+
+        filters = openFilters(home);
         click(filters, R.id.selectheight_container);
         pick(21, 31);  // 160 to 170 cm
         click(filters, R.id.select_reset_btn);

@@ -226,7 +226,7 @@ public class SettingsTest extends ServerTest {
         waitFor(() -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("小雨", ((TextView) row.findViewById(R.id.blacklist_name)).getText().toString());
-        assertEquals(other.createdAt, ((TextView) row.findViewById(R.id.blacklist_time)).getText().toString());
+        assertEquals(user.blockedAt.get(other.id), ((TextView) row.findViewById(R.id.blacklist_time)).getText().toString());
         row.performClick();
         assertEquals(other.id, open(list, UserDetailActivity.class).getIntent().getStringExtra("userId"));
 

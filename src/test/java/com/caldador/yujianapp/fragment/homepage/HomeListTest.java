@@ -55,11 +55,16 @@ public class HomeListTest extends ServerTest {
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** How many users of the other gender than "1" the server holds. */
+    private static int women() {
+        return (int) server.store.users.values().stream().filter(user -> "2".equals(user.profile.get("gender"))).count();
     }
 
     @Test
@@ -67,8 +72,9 @@ public class HomeListTest extends ServerTest {
         Store.User me = newUser("小明", "1");
         for (int i = 0; i < 12; i++) newUser("用户" + i, "2");
         Store.User blocked = newUser("拉黑的", "2");
+        Store.User man = newUser("男的", "1");
         me.blacklist.add(blocked.id);
-        int others = server.store.users.size() - 2;
+        int others = women() - 1;
         HomeActivity home = openHome(me);
         RecyclerView list = home.findViewById(R.id.rv_starrec);
         waitFor(() -> rows(list).size() == 10);
@@ -77,7 +83,7 @@ public class HomeListTest extends ServerTest {
             return rows(list).size() == others;
         });
         List<Integer> ids = rows(list).stream().map(HomeRec.DataBean::getUser_id).collect(Collectors.toList());
-        assertFalse(ids.contains(Integer.parseInt(me.id)) || ids.contains(Integer.parseInt(blocked.id)));
+        assertFalse(ids.contains(Integer.parseInt(me.id)) || ids.contains(Integer.parseInt(blocked.id)) || ids.contains(Integer.parseInt(man.id)));
         assertEquals(others, ids.stream().distinct().count());
 
         SwipeRefreshLayout refresh = home.findViewById(R.id.sf_home);
@@ -132,7 +138,7 @@ public class HomeListTest extends ServerTest {
         Store.User me = newUser("小明", "1");
         Store.User star = newUser("推荐的", "2");
         star.recommended = true;
-        me.recommended = true;
+        newUser("推荐的男士", "1").recommended = true;
         Map<String, String> banner = new LinkedHashMap<>();
         banner.put("banner_img", server.url() + "/files/1");
         banner.put("redirect_url", server.url() + "/app-web/activity");
@@ -149,13 +155,17 @@ public class HomeListTest extends ServerTest {
         assertTrue(HomeTest.texts(strip).contains("推荐的"));
         strip.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(star.id, HomeTest.waitForStarted(home).getStringExtra("userId"));
-        assertFalse(home.findViewById(R.id.iv_apply_push).isClickable());
+        home.findViewById(R.id.iv_apply_push).performClick();
+        assertEquals(server.url() + "/pay-pages/recommend", HomeTest.waitForStarted(home).getStringExtra("url"));
+        me.recommended = true;
+        pullToRefresh(home.findViewById(R.id.sf_home));
+        waitFor(() -> !home.findViewById(R.id.iv_apply_push).isClickable());
 
         HomeFragment tab = (HomeFragment) home.getSupportFragmentManager().getFragments().stream().filter(page -> page instanceof HomeFragment).findFirst().get();
         RecyclerView noob = tab.getChildFragmentManager().getFragments().stream().filter(page -> page instanceof NoobPageFragment)
                 .findFirst().get().getView().findViewById(R.id.rv_starrec);
         assertTrue(rows(noob).isEmpty());
         ((SmartTabLayout) home.findViewById(R.id.viewpagertab)).getTabAt(1).performClick();
-        waitFor(() -> rows(noob).size() == Math.min(10, server.store.users.size() - 1));
+        waitFor(() -> rows(noob).size() == Math.min(10, women()));
     }
 }

@@ -34,6 +34,7 @@ import com.caldador.yujianapp.bean.TagBean;
 import com.caldador.yujianapp.net2.RetrofitClient;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.tencent.mmkv.MMKV;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -218,6 +219,7 @@ public class ProfileEditTest extends ServerTest {
         assertTrue(avatar.startsWith(server.url() + "/files/"));
         waitFor(() -> "小杨".equals(text(hub, R.id.tv_main_name)));
         waitFor(() -> "小杨".equals(text(home, R.id.mine_name)));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.avtar_shenhe).getVisibility());  // the new avatar is under review
         assertEquals(avatar, uriOf(home.findViewById(R.id.mine_avatar)));
         assertEquals(avatar, fresh().getAvatar());
     }
@@ -364,6 +366,7 @@ public class ProfileEditTest extends ServerTest {
         waitFor(() -> ShadowToast.shownToastCount() > toasts);
         assertEquals("温柔&开朗&幽默&稳重&善良", user.tags.get("character"));
         assertEquals("旅行", user.tags.get("hobby"));
+        waitFor(() -> MMKV.defaultMMKV().decodeBool("user tag complete"));
 
         LinearLayout shown = hub.findViewById(R.id.ll_self_tag);
         waitFor(() -> shown.getChildCount() == 2);
