@@ -19,7 +19,9 @@ class Accounts {
         Store store = server.store;
         // register screen: a phone that already has an account gets 2002
         server.on("POST", "v2/send-verify-codes", call -> {
-            if (store.byPhone(call.param("cellphone")) != null) throw Reply.fail(2002, "该手机号已注册");
+            if (store.byPhone(call.param("cellphone")) != null) {
+                throw Reply.fail(2002, "该手机号已注册");
+            }
             return sendCode(store, call.param("cellphone"));
         });
         // login, forgotten password, new phone
@@ -31,7 +33,9 @@ class Accounts {
         server.on("POST", "v1/register-logins", call -> {
             String phone = call.param("cellphone");
             checkCode(store, phone, call.param("code"));
-            if (store.byPhone(phone) != null) throw Reply.fail(2002, "该手机号已注册");
+            if (store.byPhone(phone) != null) {
+                throw Reply.fail(2002, "该手机号已注册");
+            }
             Store.User user = store.newUser(phone);
             user.passwordHash = Store.hash(call.param("password_hash"));
             user.regId = call.param("reg_id");
@@ -50,14 +54,18 @@ class Accounts {
         server.on("GET", "v1/register-logins", call -> {
             String phone = call.param("cellphone");
             Store.User user = store.byPhone(phone);
-            if (user == null) throw Reply.fail(201, "该手机号未注册");
+            if (user == null) {
+                throw Reply.fail(201, "该手机号未注册");
+            }
             if ("2".equals(call.param("login_type"))) {
                 checkCode(store, phone, call.param("code"));
                 store.codes.remove(phone);
             } else if (!Store.hash(call.param("password_hash")).equals(user.passwordHash)) {
                 throw Reply.fail(201, "密码错误");
             }
-            if (!call.param("reg_id").isEmpty()) user.regId = call.param("reg_id");
+            if (!call.param("reg_id").isEmpty()) {
+                user.regId = call.param("reg_id");
+            }
             user.appVersion = call.version;
             return new Reply(200, "登录成功", regInfo(store, user));
         });
@@ -66,7 +74,9 @@ class Accounts {
     }
 
     private static Reply sendCode(Store store, String phone) {
-        if (phone.isEmpty()) throw Reply.fail(201, "手机号不能为空");
+        if (phone.isEmpty()) {
+            throw Reply.fail(201, "手机号不能为空");
+        }
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         store.codes.put(phone, code);
         System.out.println("SMS to " + phone + ": 验证码 " + code);
@@ -74,7 +84,9 @@ class Accounts {
     }
 
     static void checkCode(Store store, String phone, String code) {
-        if (code.isEmpty() || !code.equals(store.codes.get(phone))) throw Reply.fail(201, "验证码错误");
+        if (code.isEmpty() || !code.equals(store.codes.get(phone))) {
+            throw Reply.fail(201, "验证码错误");
+        }
     }
 
     /**
@@ -89,7 +101,9 @@ class Accounts {
         for (String key : new String[]{"avatar", "username", "city", "birthday", "height", "vip", "vip_expire_at", "wechat"}) {
             data.put(key, user.profile.get(key));
         }
-        if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) data.put("authInfo", user.auth);
+        if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) {
+            data.put("authInfo", user.auth);
+        }
         data.put("is_auth_servive_open", store.authServiceOpen && !"2".equals(user.auth.get("id_auth")) ? 1 : 0);
         return data;
     }
@@ -99,7 +113,9 @@ class Accounts {
         Map<String, Object> data = Profiles.withUnset(user.profile);
         data.put("user_id", user.id);
         data.put("cellphone", user.cellphone);
-        if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) data.put("authInfo", user.auth);
+        if (user.auth.values().stream().anyMatch(state -> !"0".equals(state))) {
+            data.put("authInfo", user.auth);
+        }
         return data;
     }
 }

@@ -21,7 +21,9 @@ class Auths {
         server.on("GET", "v1/user-auths/{type}", call -> {
             Store.User user = call.user();
             Map<String, String> record = user.authRecords.get(type(call.path("type")));
-            if (record == null) throw Reply.fail(2003, "未认证");
+            if (record == null) {
+                throw Reply.fail(2003, "未认证");
+            }
             Map<String, String> data = new LinkedHashMap<>(record);
             data.put("status", user.auth.get(KEYS[Integer.parseInt(call.path("type"))]));
             return Reply.ok(data);
@@ -31,7 +33,9 @@ class Auths {
             Store.User user = call.user();
             String type = type(call.param("auth_type"));
             String file = call.param("authFileBase64");
-            if (!type.equals("1") && !file.startsWith("data:")) throw Reply.fail(201, "请上传认证图片");
+            if (!type.equals("1") && !file.startsWith("data:")) {
+                throw Reply.fail(201, "请上传认证图片");
+            }
             Map<String, String> record = new LinkedHashMap<>();
             record.put("username", call.param("username"));
             record.put("id_num", call.param("id_num"));
@@ -43,7 +47,9 @@ class Auths {
         // invite code: each code that customer service handed out verifies one user
         server.on("GET", "v1/user-auths", call -> {
             Store.User user = call.user();
-            if (!store.inviteCodes.remove(call.param("code"))) throw Reply.fail(201, "邀请码无效");
+            if (!store.inviteCodes.remove(call.param("code"))) {
+                throw Reply.fail(201, "邀请码无效");
+            }
             user.inviteCode = call.param("code");
             return new Reply(200, "邀请码认证成功", null);
         });
@@ -54,7 +60,9 @@ class Auths {
         });
         server.on("GET", "v2/id-auth-records", call -> {
             Map<String, String> record = call.user().authRecords.get("1");
-            if (record == null) return Reply.ok(null);
+            if (record == null) {
+                return Reply.ok(null);
+            }
             Map<String, String> data = new LinkedHashMap<>();
             data.put("username", record.get("username"));
             data.put("id_num", record.get("id_num"));
@@ -65,7 +73,9 @@ class Auths {
             Store.User user = call.user();
             String name = call.param("username").trim();
             String number = call.param("id_num").trim();
-            if (name.isEmpty() || !number.matches("\\d{15}|\\d{17}[\\dXx]")) throw Reply.fail(201, "身份证号格式错误");
+            if (name.isEmpty() || !number.matches("\\d{15}|\\d{17}[\\dXx]")) {
+                throw Reply.fail(201, "身份证号格式错误");
+            }
             Map<String, String> record = new LinkedHashMap<>();
             record.put("username", name);
             record.put("id_num", number);
@@ -87,7 +97,9 @@ class Auths {
     }
 
     private static String type(String type) {
-        if (!type.matches("[1-4]")) throw Reply.fail(201, "认证类型错误");
+        if (!type.matches("[1-4]")) {
+            throw Reply.fail(201, "认证类型错误");
+        }
         return type;
     }
 }

@@ -92,7 +92,9 @@ public class Forum {
             String someone = call.param("someone_user_id");
             List<Post> posts = new ArrayList<>();
             for (Post post : store.posts.values()) {
-                if (!post.hiddenBy.contains(me.id) && (someone.isEmpty() || someone.equals(post.userId))) posts.add(post);
+                if (!post.hiddenBy.contains(me.id) && (someone.isEmpty() || someone.equals(post.userId))) {
+                    posts.add(post);
+                }
             }
             Comparator<Post> newest = Comparator.comparingInt((Post post) -> post.id).reversed();
             posts.sort("1".equals(call.param("sort_type"))
@@ -103,7 +105,9 @@ public class Forum {
             Store.User me = call.user();
             List<String> photos = new ArrayList<>();
             for (String photo : call.param("attachBase64String").split("&")) {
-                if (photo.startsWith("data:")) photos.add(call.saveFile(photo));
+                if (photo.startsWith("data:")) {
+                    photos.add(call.saveFile(photo));
+                }
             }
             Post post = new Post(store.nextForumId++, me.id, call.param("content"), photos);
             store.posts.put(post.id, post);
@@ -119,7 +123,9 @@ public class Forum {
         });
         server.on("DELETE", "v1/forum-posts/{id}", call -> {
             Post post = find(store, call.path("id"));
-            if (!post.userId.equals(call.user().id)) throw Reply.fail(201, "只能删除自己的动态");
+            if (!post.userId.equals(call.user().id)) {
+                throw Reply.fail(201, "只能删除自己的动态");
+            }
             store.posts.remove(post.id);
             store.circleMsgs.removeIf(msg -> msg.postId == post.id);
             return new Reply(200, "删除成功", null);
@@ -132,7 +138,9 @@ public class Forum {
         server.on("POST", "v1/forum-post-likes", call -> {
             Store.User me = call.user();
             Post post = find(store, call.param("post_id"));
-            if (post.likes.add(me.id)) notice(store, post, 2, me.id, post.userId, "", null);
+            if (post.likes.add(me.id)) {
+                notice(store, post, 2, me.id, post.userId, "", null);
+            }
             return new Reply(200, "点赞成功", null);
         });
         // the like's message goes with it
@@ -150,25 +158,38 @@ public class Forum {
             String content = call.param("content");
             Comment father = null;
             if (!"0".equals(call.param("father_comment_id"))) {
-                if (!me.id.equals(post.userId)) throw Reply.fail(201, "仅支持对帖主回复，不支持和其他评论主互动");
-                for (Comment comment : post.comments) {
-                    if (String.valueOf(comment.id).equals(call.param("father_comment_id"))) father = comment;
+                if (!me.id.equals(post.userId)) {
+                    throw Reply.fail(201, "仅支持对帖主回复，不支持和其他评论主互动");
                 }
-                if (father == null) throw Reply.fail(201, "评论不存在");
+                for (Comment comment : post.comments) {
+                    if (String.valueOf(comment.id).equals(call.param("father_comment_id"))) {
+                        father = comment;
+                    }
+                }
+                if (father == null) {
+                    throw Reply.fail(201, "评论不存在");
+                }
             }
             Comment comment = new Comment(store.nextForumId++, father == null ? 0 : father.id, me.id,
                     father == null ? post.userId : father.userId, content);
             post.comments.add(comment);
-            if (father == null) notice(store, post, 1, me.id, post.userId, content, null);
-            else notice(store, post, 3, me.id, father.userId, content, father.content);
+            if (father == null) {
+                notice(store, post, 1, me.id, post.userId, content, null);
+            } else {
+                notice(store, post, 3, me.id, father.userId, content, father.content);
+            }
             return new Reply(200, "评论成功", null);
         });
         server.on("DELETE", "v1/forum-post-comments/{id}", call -> {
             Store.User me = call.user();
             for (Post post : store.posts.values()) {
                 for (Comment comment : post.comments) {
-                    if (!String.valueOf(comment.id).equals(call.path("id"))) continue;
-                    if (!comment.userId.equals(me.id)) throw Reply.fail(201, "只能删除自己的评论");
+                    if (!String.valueOf(comment.id).equals(call.path("id"))) {
+                        continue;
+                    }
+                    if (!comment.userId.equals(me.id)) {
+                        throw Reply.fail(201, "只能删除自己的评论");
+                    }
                     post.comments.remove(comment);
                     return new Reply(200, "删除成功", null);
                 }
@@ -180,7 +201,9 @@ public class Forum {
             Store.User me = call.user();
             List<CircleMsg> msgs = new ArrayList<>();
             for (CircleMsg msg : store.circleMsgs) {
-                if (msg.toUserId.equals(me.id)) msgs.add(0, msg);
+                if (msg.toUserId.equals(me.id)) {
+                    msgs.add(0, msg);
+                }
             }
             return Reply.page(msgs, call.param("page"), PAGE_SIZE, msg -> {
                 Map<String, Object> row = map("id", msg.id, "post_id", msg.postId, "msg_type", msg.type, "content", msg.content,
@@ -208,7 +231,9 @@ public class Forum {
      * is the answered comment's text, or else the post's text or first photo.
      */
     private static void notice(Store store, Post post, int type, String from, String to, String content, String answered) {
-        if (from.equals(to)) return;
+        if (from.equals(to)) {
+            return;
+        }
         boolean text = answered != null || !post.content.isEmpty() || post.photos.isEmpty();
         String target = answered != null ? answered : text ? post.content : post.photos.get(0);
         store.circleMsgs.add(new CircleMsg(store.nextForumId++, post, type, from, to, content, text ? "1" : "2", target));
@@ -218,7 +243,9 @@ public class Forum {
 
     private static Post find(Store store, String id) {
         Post post = id.matches("\\d+") ? store.posts.get(Integer.parseInt(id)) : null;
-        if (post == null) throw Reply.fail(2001, "动态不存在");
+        if (post == null) {
+            throw Reply.fail(2001, "动态不存在");
+        }
         return post;
     }
 
@@ -237,7 +264,9 @@ public class Forum {
     private static Map<String, Object> comment(Store store, Post post, Comment comment) {
         Map<String, Object> row = map("id", comment.id, "content", comment.content, "created_at", comment.createdAt,
                 "userInfo", userInfo(store, comment.userId));
-        if (comment.fatherId != 0) row.put("replyUserInfo", map("reply_username", userInfo(store, comment.replyUserId).get("username")));
+        if (comment.fatherId != 0) {
+            row.put("replyUserInfo", map("reply_username", userInfo(store, comment.replyUserId).get("username")));
+        }
         return row;
     }
 
@@ -246,13 +275,17 @@ public class Forum {
         Store.User user = store.users.get(id);
         Map<String, Object> profile = user == null ? new LinkedHashMap<>() : user.profile;
         Map<String, Object> info = map("user_id", id, "address", Store.place(profile, ""), "city", Store.place(profile, ""));
-        for (String key : new String[]{"username", "avatar", "vip", "birthday", "height"}) info.put(key, profile.get(key));
+        for (String key : new String[]{"username", "avatar", "vip", "birthday", "height"}) {
+            info.put(key, profile.get(key));
+        }
         return info;
     }
 
     private static Map<String, Object> map(Object... keysAndValues) {
         Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
         return map;
     }
 

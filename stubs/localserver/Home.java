@@ -58,10 +58,16 @@ class Home {
         server.on("POST", "v2/friends", call -> {
             Store.User me = call.user();
             Store.User other = store.users.get(call.param("friend_id"));
-            if (other == null || other == me) throw Reply.fail(201, "用户不存在");
-            if (other.blacklist.contains(me.id)) throw Reply.fail(2006, "对方已将你拉黑");
+            if (other == null || other == me) {
+                throw Reply.fail(201, "用户不存在");
+            }
+            if (other.blacklist.contains(me.id)) {
+                throw Reply.fail(2006, "对方已将你拉黑");
+            }
             if (!me.friends.contains(other.id) && !other.friends.contains(me.id)) {
-                if (!"2".equals(me.auth.get("id_auth"))) throw Reply.fail(2003, "认证后才能和对方打招呼");
+                if (!"2".equals(me.auth.get("id_auth"))) {
+                    throw Reply.fail(2003, "认证后才能和对方打招呼");
+                }
                 boolean vip = num(me, "vip") > 0;
                 if (!use(me, "greeting", vip ? VIP_GREETINGS : FREE_GREETINGS)) {
                     throw vip ? Reply.fail(2002, "当日的打招呼次数已达上限") : Reply.fail(2004, "开通会员后可畅聊");
@@ -74,14 +80,28 @@ class Home {
         server.on("GET", "v2/judge-wms/{uid}", call -> {
             Store.User me = call.user();
             Store.User other = store.users.get(call.path("uid"));
-            if (other == null || other == me) throw Reply.fail(201, "用户不存在");
-            if (text(me, "wechat").isEmpty()) throw Reply.fail(2005, "请先填写您的微信号");
+            if (other == null || other == me) {
+                throw Reply.fail(201, "用户不存在");
+            }
+            if (text(me, "wechat").isEmpty()) {
+                throw Reply.fail(2005, "请先填写您的微信号");
+            }
             int avatar = num(me, "avatar_status");
-            if (avatar == 0 || avatar == 3) throw Reply.fail(2007, "请先上传本人清晰的头像");
-            if (num(me, "vip") == 0) throw Reply.fail(2008, "开通会员后可交换微信");
-            if (me.wechatRequests.contains(other.id)) throw Reply.fail(209, "已尝试交换微信，请稍后再试");
-            if (text(other, "wechat").isEmpty()) throw Reply.fail(2006, "对方未填写微信联系方式");
-            if (!use(me, "wechat", VIP_WECHAT_REQUESTS)) throw Reply.fail(2009, "今日交换微信次数已达上限");
+            if (avatar == 0 || avatar == 3) {
+                throw Reply.fail(2007, "请先上传本人清晰的头像");
+            }
+            if (num(me, "vip") == 0) {
+                throw Reply.fail(2008, "开通会员后可交换微信");
+            }
+            if (me.wechatRequests.contains(other.id)) {
+                throw Reply.fail(209, "已尝试交换微信，请稍后再试");
+            }
+            if (text(other, "wechat").isEmpty()) {
+                throw Reply.fail(2006, "对方未填写微信联系方式");
+            }
+            if (!use(me, "wechat", VIP_WECHAT_REQUESTS)) {
+                throw Reply.fail(2009, "今日交换微信次数已达上限");
+            }
             me.wechatRequests.add(other.id);
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("wechat", text(other, "wechat"));
@@ -131,17 +151,37 @@ class Home {
         int edu = toInt(call.param("edu_status")), house = toInt(call.param("house_status")), car = toInt(call.param("car_status"));
         List<Store.User> found = new ArrayList<>();
         for (Store.User user : store.users.values()) {
-            if (!otherGender(me, user) || me.blacklist.contains(user.id)) continue;
-            if (age != null && (age(user) < age[0] || age(user) > age[1])) continue;
-            if (height != null && (num(user, "height") < height[0] || num(user, "height") > height[1])) continue;
-            if (!address[0].isEmpty() && !address[0].equals(text(user, "province"))) continue;
-            if (address.length > 1 && !address[1].equals(text(user, "city"))) continue;
+            if (!otherGender(me, user) || me.blacklist.contains(user.id)) {
+                continue;
+            }
+            if (age != null && (age(user) < age[0] || age(user) > age[1])) {
+                continue;
+            }
+            if (height != null && (num(user, "height") < height[0] || num(user, "height") > height[1])) {
+                continue;
+            }
+            if (!address[0].isEmpty() && !address[0].equals(text(user, "province"))) {
+                continue;
+            }
+            if (address.length > 1 && !address[1].equals(text(user, "city"))) {
+                continue;
+            }
             // filter indices: salary k = over the k-th step (profile codes 1-based, 1 = under 10W), house/car 1 = bought (profile 2)
-            if (salary > 0 && num(user, "yearly_salary") < salary + 1) continue;
-            if (marry > 0 && num(user, "marital_status") != marry) continue;
-            if (edu > 0 && num(user, "edu_status") < edu) continue;
-            if (house > 0 && num(user, "house_status") != house + 1) continue;
-            if (car > 0 && num(user, "car_status") != car + 1) continue;
+            if (salary > 0 && num(user, "yearly_salary") < salary + 1) {
+                continue;
+            }
+            if (marry > 0 && num(user, "marital_status") != marry) {
+                continue;
+            }
+            if (edu > 0 && num(user, "edu_status") < edu) {
+                continue;
+            }
+            if (house > 0 && num(user, "house_status") != house + 1) {
+                continue;
+            }
+            if (car > 0 && num(user, "car_status") != car + 1) {
+                continue;
+            }
             found.add(0, user);
         }
         return Reply.page(found, call.param("page"), PAGE_SIZE, user -> {
@@ -167,13 +207,19 @@ class Home {
     private static Map<String, Object> centre(Store store, Store.User me) {
         int seeOther = 0, likeMe = 0;
         for (Store.User user : store.users.values()) {
-            if (user.visitors.containsKey(me.id)) seeOther++;
-            if (user.likes.contains(me.id)) likeMe++;
+            if (user.visitors.containsKey(me.id)) {
+                seeOther++;
+            }
+            if (user.likes.contains(me.id)) {
+                likeMe++;
+            }
         }
         int seeMe = me.visitors.size();
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("user_id", me.id);
-        for (String key : new String[]{"username", "avatar", "avatar_status"}) data.put(key, text(me, key));
+        for (String key : new String[]{"username", "avatar", "avatar_status"}) {
+            data.put(key, text(me, key));
+        }
         data.put("vip", num(me, "vip"));
         // vip_expire_at in milliseconds, as the Mine tab reads it; the VIP centre reads the day
         String expire = text(me, "vip_expire_at");
@@ -197,7 +243,9 @@ class Home {
     private static boolean use(Store.User user, String action, int limit) {
         String key = action + " " + LocalDate.now();
         int used = user.dailyUses.getOrDefault(key, 0);
-        if (used >= limit) return false;
+        if (used >= limit) {
+            return false;
+        }
         user.dailyUses.put(key, used + 1);
         return true;
     }
@@ -255,7 +303,9 @@ class Home {
         String[] x = a.split("\\."), y = (b == null ? "" : b).split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
             int diff = toInt(i < x.length ? x[i] : "0") - toInt(i < y.length ? y[i] : "0");
-            if (diff != 0) return diff;
+            if (diff != 0) {
+                return diff;
+            }
         }
         return 0;
     }

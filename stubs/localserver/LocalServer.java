@@ -110,14 +110,21 @@ public class LocalServer {
         for (Map.Entry<String, Handler> route : handlers.entrySet()) {
             String[] key = route.getKey().split(" ");
             String[] pattern = key[1].split("/");
-            if (!key[0].equals(ex.getRequestMethod()) || pattern.length != segments.length) continue;
+            if (!key[0].equals(ex.getRequestMethod()) || pattern.length != segments.length) {
+                continue;
+            }
             Map<String, String> vars = new HashMap<>();
             boolean match = true;
             for (int i = 0; i < pattern.length && match; i++) {
-                if (pattern[i].startsWith("{")) vars.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
-                else match = pattern[i].equals(segments[i]);
+                if (pattern[i].startsWith("{")) {
+                    vars.put(pattern[i].substring(1, pattern[i].length() - 1), segments[i]);
+                } else {
+                    match = pattern[i].equals(segments[i]);
+                }
             }
-            if (match) return route.getValue().handle(new Call(this, ex, vars));
+            if (match) {
+                return route.getValue().handle(new Call(this, ex, vars));
+            }
         }
         System.out.println("no handler: " + ex.getRequestMethod() + " " + ex.getRequestURI());
         return Reply.fail(404, "接口不存在");
@@ -146,7 +153,9 @@ public class LocalServer {
         }
 
         private void parse(String form) throws UnsupportedEncodingException {
-            if (form == null || form.isEmpty()) return;
+            if (form == null || form.isEmpty()) {
+                return;
+            }
             for (String pair : form.split("&")) {
                 int eq = pair.indexOf('=');
                 String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
@@ -171,8 +180,12 @@ public class LocalServer {
         /** The caller, known from the uid of the system header. */
         public Store.User user() {
             Store.User user = uid == null ? null : server.store.users.get(uid);
-            if (user == null) throw Reply.fail(201, "请先登录");
-            if (version != null) user.appVersion = version;
+            if (user == null) {
+                throw Reply.fail(201, "请先登录");
+            }
+            if (version != null) {
+                user.appVersion = version;
+            }
             return user;
         }
 
@@ -185,7 +198,9 @@ public class LocalServer {
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
         return out.toByteArray();
     }
 
@@ -195,7 +210,6 @@ public class LocalServer {
         final Object data;
         final Map<String, Object> extra = new LinkedHashMap<>();
         Store.StoredFile file;
-        Map<String, Integer> meta;
 
         public Reply(int code, String message, Object data) {
             super(message, null, false, false);
@@ -226,7 +240,9 @@ public class LocalServer {
         public static <T> Reply page(List<T> rows, String page, int size, Function<T, Object> row) {
             int current = page.matches("\\d+") ? Math.max(1, Integer.parseInt(page)) : 1;
             List<Object> data = new ArrayList<>();
-            for (int i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) data.add(row.apply(rows.get(i)));
+            for (int i = (current - 1) * size; i < Math.min(rows.size(), current * size); i++) {
+                data.add(row.apply(rows.get(i)));
+            }
             Map<String, Integer> meta = new LinkedHashMap<>();
             meta.put("pageCount", (rows.size() + size - 1) / size);
             meta.put("currentPage", current);
@@ -234,7 +250,9 @@ public class LocalServer {
         }
 
         static Reply file(Store.StoredFile file) {
-            if (file == null) return fail(404, "文件不存在");
+            if (file == null) {
+                return fail(404, "文件不存在");
+            }
             Reply reply = ok(null);
             reply.file = file;
             return reply;

@@ -62,7 +62,9 @@ public class Messages {
             List<Store.ImMessage> list = new ArrayList<>();
             synchronized (store.imMessages) {
                 for (Store.ImMessage message : store.imMessages.subList(Math.min(after, store.imMessages.size()), store.imMessages.size())) {
-                    if (message.to.equals(me)) list.add(message);
+                    if (message.to.equals(me)) {
+                        list.add(message);
+                    }
                 }
             }
             return Reply.ok(list);
@@ -83,7 +85,9 @@ public class Messages {
             String me = "u" + connected(store, call).id;
             synchronized (store.imMessages) {
                 for (Store.ImMessage message : store.imMessages) {
-                    if (message.to.equals(me) && message.from.equals(call.param("target"))) message.read = true;
+                    if (message.to.equals(me) && message.from.equals(call.param("target"))) {
+                        message.read = true;
+                    }
                 }
             }
             return Reply.ok(null);
@@ -92,7 +96,9 @@ public class Messages {
         server.on("GET", "v1/r-user-infos/{uid}", call -> {
             Store.User user = store.users.get(call.path("uid"));
             String name = SYSTEM_NAMES.get(call.path("uid"));
-            if (user == null && name == null) throw Reply.fail(201, "用户不存在");
+            if (user == null && name == null) {
+                throw Reply.fail(201, "用户不存在");
+            }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("username", user == null ? name : user.profile.get("username"));
             String avatar = user == null ? "" : String.valueOf(user.profile.get("avatar"));
@@ -126,9 +132,13 @@ public class Messages {
             Store.User user = call.user();
             Map<String, String> ask = null;
             for (Map<String, String> each : store.wechatAsks) {
-                if (each.get("id").equals(call.param("askfor_id")) && each.get("to_user_id").equals(user.id)) ask = each;
+                if (each.get("id").equals(call.param("askfor_id")) && each.get("to_user_id").equals(user.id)) {
+                    ask = each;
+                }
             }
-            if (ask == null) throw Reply.fail(201, "请求不存在");
+            if (ask == null) {
+                throw Reply.fail(201, "请求不存在");
+            }
             ask.put("result", call.param("result"));
             Map<String, Object> content = new LinkedHashMap<>();
             if ("1".equals(call.param("result"))) {
@@ -147,12 +157,18 @@ public class Messages {
         server.on("GET", "v1/msg-wms/{id}", call -> {
             Store.User me = call.user();
             Store.User other = store.users.get(call.path("id"));
-            if (other == null) throw Reply.fail(201, "用户不存在");
+            if (other == null) {
+                throw Reply.fail(201, "用户不存在");
+            }
             boolean asked = other.wechatRequests.contains(me.id) || store.wechatAsks.stream()
                     .anyMatch(ask -> ask.get("user_id").equals(other.id) && ask.get("to_user_id").equals(me.id));
-            if (!asked) throw Reply.fail(201, "对方未请求交换微信");
+            if (!asked) {
+                throw Reply.fail(201, "对方未请求交换微信");
+            }
             Object wechat = other.profile.get("wechat");
-            if (wechat == null || "".equals(wechat)) throw Reply.fail(2006, "对方未填写微信联系方式");
+            if (wechat == null || "".equals(wechat)) {
+                throw Reply.fail(2006, "对方未填写微信联系方式");
+            }
             return Reply.ok(wechat);
         });
         // the push service's id of the caller's phone
@@ -187,9 +203,13 @@ public class Messages {
     /** The caller's user by its connection; a kicked connection is refused. */
     private static Store.User connected(Store store, LocalServer.Call call) {
         String id = store.imConnections.get(call.param("connection"));
-        if (id == null) throw Reply.fail(201, "未连接");
+        if (id == null) {
+            throw Reply.fail(201, "未连接");
+        }
         Store.User user = store.users.get(id);
-        if (!call.param("connection").equals(user.imConnection)) throw Reply.fail(KICKED, "账号已在其他设备登录");
+        if (!call.param("connection").equals(user.imConnection)) {
+            throw Reply.fail(KICKED, "账号已在其他设备登录");
+        }
         return user;
     }
 

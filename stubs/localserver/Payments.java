@@ -57,7 +57,9 @@ class Payments {
             String sortId = order.get("sort_id").getAsString();
             String channel = order.get("channel_type").getAsString();
             int price = price(rType, sortId);
-            if (price == 0 || !channel.matches("[12]")) throw Reply.fail(201, "商品不存在");
+            if (price == 0 || !channel.matches("[12]")) {
+                throw Reply.fail(201, "商品不存在");
+            }
             Store.Order made = new Store.Order(String.valueOf(store.orders.size() + 1), user.id, rType, sortId, channel, price);
             store.orders.add(made);
             if (channel.equals("1")) {
@@ -76,7 +78,9 @@ class Payments {
             List<Map<String, String>> bills = new ArrayList<>();
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             for (Store.Order order : store.orders) {
-                if (!order.paid || !order.userId.equals(user.id) || !order.rType.equals("2")) continue;
+                if (!order.paid || !order.userId.equals(user.id) || !order.rType.equals("2")) {
+                    continue;
+                }
                 int plan = plan(order.sortId);
                 Calendar expiry = Calendar.getInstance();
                 expiry.setTimeInMillis(order.createdAt);
@@ -88,9 +92,7 @@ class Payments {
                 bill.put("expire_time", format.format(expiry.getTime()));
                 bills.add(0, bill);
             }
-            int page = Math.max(1, Integer.parseInt(call.param("page").isEmpty() ? "1" : call.param("page")));
-            int from = Math.min(bills.size(), (page - 1) * PAGE_SIZE);
-            return Reply.ok(new ArrayList<>(bills.subList(from, Math.min(bills.size(), from + PAGE_SIZE))));
+            return Reply.page(bills, call.param("page"), PAGE_SIZE);
         });
         // the buttons call the bridge that the app's web screens add as window.android
         server.on("GET", "pay-pages/{kind}", call -> {
@@ -103,11 +105,15 @@ class Payments {
                     break;
                 case "recommend":
                     title = "首页推荐";
-                    for (String sort : new String[]{"1", "2"}) buttons.append(button("androidRecommendPay", sort, "推荐 ¥" + price("3", sort)));
+                    for (String sort : new String[]{"1", "2"}) {
+                        buttons.append(button("androidRecommendPay", sort, "推荐 ¥" + price("3", sort)));
+                    }
                     break;
                 case "hongniang":
                     title = "红娘服务";
-                    for (String sort : new String[]{"1", "2"}) buttons.append(button("androidHongniangPay", sort, "红娘 ¥" + price("4", sort)));
+                    for (String sort : new String[]{"1", "2"}) {
+                        buttons.append(button("androidHongniangPay", sort, "红娘 ¥" + price("4", sort)));
+                    }
                     break;
                 default:
                     throw Reply.fail(404, "页面不存在");

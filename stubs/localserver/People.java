@@ -63,19 +63,29 @@ class People {
                     case "4": listed = user.likes.contains(other.id); break;
                     default: throw Reply.fail(201, "类型错误");
                 }
-                if (listed && !user.blacklist.contains(other.id)) others.add(0, other);
+                if (listed && !user.blacklist.contains(other.id)) {
+                    others.add(0, other);
+                }
             }
             // visitors by their latest visit, the latest first
             List<String> visits = new ArrayList<>(user.visitors.keySet());
-            if ("1".equals(call.path("type"))) others.sort(Comparator.comparingInt(other -> -visits.indexOf(other.id)));
+            if ("1".equals(call.path("type"))) {
+                others.sort(Comparator.comparingInt(other -> -visits.indexOf(other.id)));
+            }
             // once listed, the visitors and likers no longer count as unread on the Mine tab
-            if ("1".equals(call.path("type"))) user.seenVisitors = user.visitors.size();
-            if ("3".equals(call.path("type"))) user.seenLikers = (int) store.users.values().stream().filter(other -> other.likes.contains(user.id)).count();
+            if ("1".equals(call.path("type"))) {
+                user.seenVisitors = user.visitors.size();
+            }
+            if ("3".equals(call.path("type"))) {
+                user.seenLikers = (int) store.users.values().stream().filter(other -> other.likes.contains(user.id)).count();
+            }
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Store.User other : others) {
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("user_id", other.id);
-                for (String key : new String[]{"username", "avatar", "vip", "birthday", "yearly_salary", "height"}) info.put(key, other.profile.get(key));
+                for (String key : new String[]{"username", "avatar", "vip", "birthday", "yearly_salary", "height"}) {
+                    info.put(key, other.profile.get(key));
+                }
                 info.put("address", Store.place(other.profile, ""));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("userInfo", info);
@@ -90,10 +100,18 @@ class People {
         server.on("GET", "v2/see-wechats/{uid}", call -> {
             Store.User user = call.user();
             Store.User target = Relations.target(store, call.path("uid"));
-            if (empty(user.profile.get("wechat"))) throw Reply.fail(2005, "请先填写您的微信号");
-            if (empty(user.profile.get("avatar"))) throw Reply.fail(2007, "请先上传头像");
-            if (!"1".equals(String.valueOf(user.profile.get("vip")))) throw Reply.fail(2008, "开通会员后可交换微信");
-            if (empty(target.profile.get("wechat"))) throw Reply.fail(2006, "对方未填写微信联系方式");
+            if (empty(user.profile.get("wechat"))) {
+                throw Reply.fail(2005, "请先填写您的微信号");
+            }
+            if (empty(user.profile.get("avatar"))) {
+                throw Reply.fail(2007, "请先上传头像");
+            }
+            if (!"1".equals(String.valueOf(user.profile.get("vip")))) {
+                throw Reply.fail(2008, "开通会员后可交换微信");
+            }
+            if (empty(target.profile.get("wechat"))) {
+                throw Reply.fail(2006, "对方未填写微信联系方式");
+            }
             for (Map<String, String> ask : store.wechatAsks) {
                 if (ask.get("user_id").equals(user.id) && ask.get("to_user_id").equals(target.id) && !ask.containsKey("result")) {
                     throw Reply.fail(209, "已申请过,请等待对方回复");

@@ -31,7 +31,6 @@ class Profiles {
             {"character", "个性", "温柔", "开朗", "幽默", "稳重", "善良", "独立", "细心"},
             {"hobby", "爱好", "旅行", "美食", "电影", "音乐", "运动", "阅读", "摄影"},
             {"life", "生活", "早睡早起", "爱干净", "会做饭", "喜欢宠物", "不抽烟", "不喝酒"}};
-    /** Area names by id (provinces and cities), from the area data the app ships. */
 
     static {
         WORDS.put("yearly_salary", new String[]{"", "10W以下", "10W-20W", "20W-30W", "30W-50W", "50W-100W", "100W以上"});
@@ -51,7 +50,9 @@ class Profiles {
         Store store = server.store;
         server.on("POST", "v1/change-users", call -> {
             Store.User user = call.user();
-            if (!call.param("username").isEmpty()) user.profile.put("username", call.param("username"));
+            if (!call.param("username").isEmpty()) {
+                user.profile.put("username", call.param("username"));
+            }
             // a new avatar is under review (avatar_status 1)
             if (call.param("avatarBase64").startsWith("data:")) {
                 user.profile.put("avatar", call.saveFile(call.param("avatarBase64")));
@@ -67,13 +68,19 @@ class Profiles {
             List<String> changed = new ArrayList<>();
             for (String key : ONCE) {
                 String old = String.valueOf(user.profile.getOrDefault(key, ""));
-                if (!call.has(key) || old.isEmpty() || old.equals("0") || old.equals(call.param(key))) continue;
-                if (user.changedOnce.contains(key)) throw Reply.fail(201, "该资料已无法修改");
+                if (!call.has(key) || old.isEmpty() || old.equals("0") || old.equals(call.param(key))) {
+                    continue;
+                }
+                if (user.changedOnce.contains(key)) {
+                    throw Reply.fail(201, "该资料已无法修改");
+                }
                 changed.add(key);
             }
             user.changedOnce.addAll(changed);
             for (String key : PROFILE_FIELDS) {
-                if (call.has(key)) user.profile.put(key, call.param(key));
+                if (call.has(key)) {
+                    user.profile.put(key, call.param(key));
+                }
             }
             return new Reply(200, "修改成功", null);
         };
@@ -82,7 +89,9 @@ class Profiles {
         LocalServer.Handler loveStandard = call -> {
             Map<String, Object> love = map(call.user().profile, "loveStandard");
             for (String key : LOVE_FIELDS) {
-                if (call.has(key)) love.put(key, call.param(key));
+                if (call.has(key)) {
+                    love.put(key, call.param(key));
+                }
             }
             return new Reply(200, "修改成功", null);
         };
@@ -90,7 +99,9 @@ class Profiles {
         server.on("POST", "v2/change-user-love-standards", loveStandard);
         server.on("GET", "v2/update-infos", call -> {
             Map<String, Object> data = new LinkedHashMap<>();
-            for (String key : ONCE) data.put(key + "_is_updated", call.user().changedOnce.contains(key) ? 1 : 0);
+            for (String key : ONCE) {
+                data.put(key + "_is_updated", call.user().changedOnce.contains(key) ? 1 : 0);
+            }
             return Reply.ok(data);
         });
         // photos come as data URIs joined by "&" and are kept as files on this server
@@ -106,12 +117,16 @@ class Profiles {
             return new Reply(200, "上传成功", null);
         });
         server.on("DELETE", "v1/change-user-photos/{id}", call -> {
-            if (!photos(call.user()).removeIf(photo -> photo.get("id").equals(call.path("id")))) throw Reply.fail(201, "照片不存在");
+            if (!photos(call.user()).removeIf(photo -> photo.get("id").equals(call.path("id")))) {
+                throw Reply.fail(201, "照片不存在");
+            }
             return new Reply(200, "删除成功", null);
         });
         server.on("GET", "v2/user-tags/{uid}", call -> {
             Store.User user = store.users.get(call.path("uid"));
-            if (user == null) throw Reply.fail(201, "用户不存在");
+            if (user == null) {
+                throw Reply.fail(201, "用户不存在");
+            }
             List<Map<String, Object>> groups = new ArrayList<>();
             for (String[] tags : TAGS) {
                 List<String> chosen = Arrays.asList(user.tags.getOrDefault(tags[0], "").split("&"));
@@ -136,7 +151,9 @@ class Profiles {
             Store.User user = call.user();
             user.tags.clear();
             for (String[] tags : TAGS) {
-                if (call.has(tags[0])) user.tags.put(tags[0], call.param(tags[0]));
+                if (call.has(tags[0])) {
+                    user.tags.put(tags[0], call.param(tags[0]));
+                }
             }
             return new Reply(200, "保存成功", null);
         });
@@ -145,12 +162,16 @@ class Profiles {
     /** The stored profile with the unset fields as the v1 readers expect them: "" for text, "0" for codes. */
     static Map<String, Object> withUnset(Map<String, Object> profile) {
         Map<String, Object> data = new LinkedHashMap<>();
-        for (String key : PROFILE_FIELDS) data.put(key, WORDS.containsKey(key) || key.equals("census_register") ? "0" : "");
+        for (String key : PROFILE_FIELDS) {
+            data.put(key, WORDS.containsKey(key) || key.equals("census_register") ? "0" : "");
+        }
         data.put("photos", new ArrayList<>());
         data.putAll(profile);
         if (profile.containsKey("loveStandard")) {
             Map<String, Object> love = new LinkedHashMap<>();
-            for (String key : LOVE_FIELDS) love.put(key, key.equals("age_range") || key.equals("height_range") ? "" : "0");
+            for (String key : LOVE_FIELDS) {
+                love.put(key, key.equals("age_range") || key.equals("height_range") ? "" : "0");
+            }
             love.putAll(map(profile, "loveStandard"));
             data.put("loveStandard", love);
         }
@@ -168,7 +189,9 @@ class Profiles {
         Map<String, Object> loveWords = new LinkedHashMap<>();
         // the base-info editor reads the love standard even before one is set
         data.put("loveStandard", loveWords);
-        if (love == null) return data;
+        if (love == null) {
+            return data;
+        }
         loveWords.putAll(love);
         LOVE_WORDS.forEach((key, words) -> loveWords.put(key, words[Integer.parseInt(String.valueOf(love.get(key)))]));
         loveWords.put("age_range", range(love.get("age_range"), "17", "71", "岁"));
@@ -182,8 +205,12 @@ class Profiles {
     /** "a&b" as the love-standard editor shows it: lowest and highest stand for no bound. */
     private static String range(Object code, String lowest, String highest, String unit) {
         String[] ends = String.valueOf(code).split("&");
-        if (ends.length < 2) return "";
-        if (ends[0].equals(lowest)) return ends[1].equals(highest) ? "不限" : ends[1] + unit + "以下";
+        if (ends.length < 2) {
+            return "";
+        }
+        if (ends[0].equals(lowest)) {
+            return ends[1].equals(highest) ? "不限" : ends[1] + unit + "以下";
+        }
         return ends[1].equals(highest) ? ends[0] + unit + "以上" : ends[0] + unit + "~" + ends[1] + unit;
     }
 

@@ -37,10 +37,14 @@ class Relations {
             Store.User user = call.user();
             Map<String, String> report = new LinkedHashMap<>();
             report.put("user_id", user.id);
-            for (String key : new String[]{"type", "content", "post_id", "be_user_id", "sort"}) report.put(key, call.param(key));
+            for (String key : new String[]{"type", "content", "post_id", "be_user_id", "sort"}) {
+                report.put(key, call.param(key));
+            }
             StringBuilder photos = new StringBuilder();
             for (String photo : call.param("attachBase64String").split("&")) {
-                if (photo.startsWith("data:")) photos.append(photos.length() == 0 ? "" : "&").append(call.saveFile(photo));
+                if (photo.startsWith("data:")) {
+                    photos.append(photos.length() == 0 ? "" : "&").append(call.saveFile(photo));
+                }
             }
             report.put("photos", photos.toString());
             store.reports.add(report);
@@ -50,7 +54,9 @@ class Relations {
 
     static Store.User target(Store store, String id) {
         Store.User user = store.users.get(id);
-        if (user == null) throw Reply.fail(201, "用户不存在");
+        if (user == null) {
+            throw Reply.fail(201, "用户不存在");
+        }
         return user;
     }
 }

@@ -20,7 +20,9 @@ class Settings {
         server.on("POST", "v1/forget-passwords", call -> {
             String phone = call.param("cellphone");
             Store.User user = store.byPhone(phone);
-            if (user == null) throw Reply.fail(201, "该手机号未注册");
+            if (user == null) {
+                throw Reply.fail(201, "该手机号未注册");
+            }
             Accounts.checkCode(store, phone, call.param("code"));
             store.codes.remove(phone);
             user.passwordHash = Store.hash(call.param("password_hash"));
@@ -28,7 +30,9 @@ class Settings {
         });
         server.on("POST", "v1/modify-passwords", call -> {
             Store.User user = call.user();
-            if (!Store.hash(call.param("password_hash")).equals(user.passwordHash)) throw Reply.fail(201, "原密码错误");
+            if (!Store.hash(call.param("password_hash")).equals(user.passwordHash)) {
+                throw Reply.fail(201, "原密码错误");
+            }
             user.passwordHash = Store.hash(call.param("new_password_hash"));
             return new Reply(200, "密码修改成功", null);
         });
@@ -37,7 +41,9 @@ class Settings {
             Store.User user = call.user();
             String phone = call.param("cellphone");
             Accounts.checkCode(store, phone, call.param("code"));
-            if (store.byPhone(phone) != null) throw Reply.fail(2002, "该手机号已注册");
+            if (store.byPhone(phone) != null) {
+                throw Reply.fail(2002, "该手机号已注册");
+            }
             store.codes.remove(phone);
             user.cellphone = phone;
             return new Reply(200, "手机号修改成功", null);
@@ -57,7 +63,9 @@ class Settings {
         server.on("GET", "v2/user-configs", call -> Reply.ok(call.user().configs));
         server.on("POST", "v2/user-configs", call -> {
             Store.User user = call.user();
-            if (!user.configs.containsKey(call.param("config_key"))) throw Reply.fail(201, "没有这项设置");
+            if (!user.configs.containsKey(call.param("config_key"))) {
+                throw Reply.fail(201, "没有这项设置");
+            }
             user.configs.put(call.param("config_key"), Integer.parseInt(call.param("config_value")));
             return new Reply(200, "设置成功", null);
         });
@@ -99,12 +107,16 @@ class Settings {
         server.on("POST", "v2/user-inappropriates", call -> {
             Store.User user = call.user();
             Store.User other = store.users.get(call.param("dislike_id"));
-            if (other == null || other == user) throw Reply.fail(201, "用户不存在");
+            if (other == null || other == user) {
+                throw Reply.fail(201, "用户不存在");
+            }
             user.unfit.put(other.id, call.param("reason"));
             return new Reply(200, "添加成功", null);
         });
         server.on("DELETE", "v2/user-inappropriates/{id}", call -> {
-            if (call.user().unfit.remove(call.path("id")) == null) throw Reply.fail(201, "记录不存在");
+            if (call.user().unfit.remove(call.path("id")) == null) {
+                throw Reply.fail(201, "记录不存在");
+            }
             return new Reply(200, "移除成功", null);
         });
     }

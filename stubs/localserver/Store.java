@@ -114,8 +114,12 @@ public class Store {
         User(String id) {
             this.id = id;
             authKey = "u" + id + ":" + UUID.randomUUID().toString().replace("-", "");
-            for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) auth.put(key, "0");
-            for (String key : new String[]{"is_display_income", "is_change_auth", "is_display_marray"}) configs.put(key, 0);
+            for (String key : new String[]{"id_auth", "edu_auth", "car_auth", "house_auth"}) {
+                auth.put(key, "0");
+            }
+            for (String key : new String[]{"is_display_income", "is_change_auth", "is_display_marray"}) {
+                configs.put(key, 0);
+            }
         }
     }
 
@@ -181,7 +185,9 @@ public class Store {
 
     public User byPhone(String cellphone) {
         for (User user : users.values()) {
-            if (user.cellphone.equals(cellphone)) return user;
+            if (user.cellphone.equals(cellphone)) {
+                return user;
+            }
         }
         return null;
     }
@@ -216,7 +222,9 @@ public class Store {
     /** The name of the city code of a profile or love standard, else of its province code, else none. */
     public static String place(Map<String, ?> codes, String none) {
         String name = areaName(String.valueOf(codes.get("city")));
-        if (name.isEmpty()) name = areaName(String.valueOf(codes.get("province")));
+        if (name.isEmpty()) {
+            name = areaName(String.valueOf(codes.get("province")));
+        }
         return name.isEmpty() ? none : name;
     }
 

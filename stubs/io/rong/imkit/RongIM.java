@@ -21,7 +21,6 @@ import io.rong.imlib.model.UserInfo;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -55,7 +54,6 @@ public class RongIM {
 
     private static final RongIM INSTANCE = new RongIM();
     private static Context appContext;
-    private static String appKey;
     private static UserInfoProvider userInfoProvider;
     private static boolean cacheUserInfo;
     private static ConversationListBehaviorListener conversationListBehaviorListener;
@@ -65,8 +63,6 @@ public class RongIM {
     private String cacheToken;
     private final Map<IUnReadMessageObserver, Conversation.ConversationType[]> unreadObservers = new LinkedHashMap<>();
     private MessageInterceptor messageInterceptor;
-    private boolean newComingMessageIcon;
-    private boolean unreadMessageIcon;
 
     private RongIM() {
         RongIMClient.getInstance().addOnStoreChangedListener(this::onStoreChanged);
@@ -79,12 +75,6 @@ public class RongIM {
     public static void init(Context context) {
         appContext = context.getApplicationContext();
         RongIMClient.init(context);
-    }
-
-    /** The app key names the app on a RongCloud server; the stand-in only keeps it. */
-    public static void init(Context context, String key) {
-        init(context);
-        appKey = key;
     }
 
     /** The cached user infos belong to the user of the token, as IMKit keeps them in that user's database. */
@@ -182,10 +172,6 @@ public class RongIM {
         context.startActivity(intent);
     }
 
-    public void getConversationList(RongIMClient.ResultCallback<List<Conversation>> callback) {
-        callback.onSuccess(RongIMClient.getInstance().getConversationList());
-    }
-
     public void sendMessage(Conversation.ConversationType type, String targetId, MessageContent content,
                             String pushContent, String pushData, RongIMClient.SendMessageCallback callback) {
         RongIMClient.getInstance().sendMessage(type, targetId, content, pushContent, pushData, new IRongCallback.ISendMessageCallback() {
@@ -216,11 +202,6 @@ public class RongIM {
     public void insertOutgoingMessage(Conversation.ConversationType type, String targetId, Message.SentStatus sentStatus,
                                       MessageContent content, RongIMClient.ResultCallback<Message> callback) {
         RongIMClient.getInstance().insertOutgoingMessage(type, targetId, sentStatus, content, callback);
-    }
-
-    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
-                                      MessageContent content, RongIMClient.ResultCallback<Message> callback) {
-        RongIMClient.getInstance().insertIncomingMessage(type, targetId, senderUserId, content, callback);
     }
 
     public void deleteMessages(int[] messageIds, RongIMClient.ResultCallback<Boolean> callback) {
@@ -263,18 +244,12 @@ public class RongIM {
         RongIMClient.getInstance().setConversationNotificationStatus(type, targetId, status, callback);
     }
 
-    public void getTotalUnreadCount(RongIMClient.ResultCallback<Integer> callback) {
-        callback.onSuccess(RongIMClient.getInstance().getTotalUnreadCount());
-    }
-
-    /** The chat screen shows a "new messages" hint while scrolled up. */
+    /** A "new messages" hint while the chat is scrolled up: the stand-in's chat screen has none. */
     public void enableNewComingMessageIcon(boolean enable) {
-        newComingMessageIcon = enable;
     }
 
-    /** The chat screen shows how many messages were unread when it opened. */
+    /** How many messages were unread when the chat opened: the stand-in's chat screen doesn't show it. */
     public void enableUnreadMessageIcon(boolean enable) {
-        unreadMessageIcon = enable;
     }
 
     /** The observer gets the current total at once and again after every change. */

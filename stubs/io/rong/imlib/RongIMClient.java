@@ -418,16 +418,6 @@ public class RongIMClient {
         changed(message);
     }
 
-    public void insertIncomingMessage(Conversation.ConversationType type, String targetId, String senderUserId,
-                                      MessageContent content, ResultCallback<Message> callback) {
-        Message message = Message.obtain(targetId, type, content);
-        synchronized (this) {
-            store(message, Message.MessageDirection.RECEIVE, senderUserId, Message.SentStatus.RECEIVED);
-        }
-        succeed(callback, message);
-        changed(message);
-    }
-
     public boolean deleteMessages(int[] messageIds) {
         Set<Integer> ids = new HashSet<>();
         for (int id : messageIds) {

@@ -28,7 +28,6 @@ import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.activity.AuthActivity.AuthActivity;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
 import com.caldador.yujianapp.activity.UserActivity.EditProfileActivity;
-import com.caldador.yujianapp.activity.UserActivity.LikeMeActivity;
 import com.caldador.yujianapp.activity.UserActivity.SeeMeActivity;
 import com.caldador.yujianapp.activity.VipCenterActivity.VipCenterActivity;
 import com.caldador.yujianapp.activity.setting.AdviceActivity;
@@ -469,9 +468,6 @@ public class MineFragment extends BaseLazyFragment {
 
             }
         });
-
-        //谁喜欢我
-        v.findViewById(R.id.mine_like).setOnClickListener(view -> startActivity(new Intent(getActivity(), LikeMeActivity.class)));
 
         //用户建议
         mineAdvice.setOnClickListener(new View.OnClickListener() {

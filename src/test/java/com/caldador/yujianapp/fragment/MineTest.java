@@ -13,7 +13,6 @@ import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.ServerTest;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
 import com.caldador.yujianapp.activity.UserActivity.EditProfileActivity;
-import com.caldador.yujianapp.activity.UserActivity.LikeMeActivity;
 import com.caldador.yujianapp.activity.UserActivity.SeeMeActivity;
 import com.caldador.yujianapp.activity.VipCenterActivity.VipCenterActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
@@ -60,8 +59,8 @@ public class MineTest extends ServerTest {
         assertEquals(1, counts.getLike_me_num());
         assertEquals("2030-01-02", counts.getVip_expire_date());
 
-        int[] rows = {R.id.mine_editprofile, R.id.see_me, R.id.mine_like, R.id.mine_openvip, R.id.mine_auth, R.id.mine_setting, R.id.mine_advice};
-        Class<?>[] screens = {EditProfileActivity.class, SeeMeActivity.class, LikeMeActivity.class, VipCenterActivity.class,
+        int[] rows = {R.id.mine_editprofile, R.id.see_me, R.id.mine_openvip, R.id.mine_auth, R.id.mine_setting, R.id.mine_advice};
+        Class<?>[] screens = {EditProfileActivity.class, SeeMeActivity.class, VipCenterActivity.class,
                 PayAuthActivity.class, SettingActivity.class, AdviceActivity.class};
         for (int i = 0; i < rows.length; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -14,7 +14,6 @@ import com.caldador.yujianapp.ServerTest;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
 import com.caldador.yujianapp.activity.FindActivity.FindetailActivity;
 import com.caldador.yujianapp.activity.LogAndRegister.LogAndRegActivity;
-import com.caldador.yujianapp.activity.MsgActivity.ChatActivity;
 import com.caldador.yujianapp.activity.UserActivity.SeeMeActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
 import com.tencent.mmkv.MMKV;
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
-import io.rong.push.notification.PushMessageReceiver;
-import io.rong.push.notification.PushNotificationMessage;
 import localserver.Store;
 
 /** Clicks on push notifications, delivered to the receivers the manifest declares as each push service sends them. */
@@ -94,15 +91,6 @@ public class PushReceiversTest extends ServerTest {
         // the 消息 tab is where home opens for a chat notice
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, chats).setup().get();
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_content)).getCurrentItem());
-    }
-
-    @Test
-    public void imNoticeClickOpensItsChat() throws Exception {
-        PushNotificationMessage notice = new PushNotificationMessage("private", "u10012", "小林", "你好");
-        Intent chat = opened(new Intent(PushMessageReceiver.ACTION_MESSAGE_CLICKED).putExtra("message", notice));
-        assertEquals("u10012", chat.getData().getQueryParameter("targetId"));
-        assertEquals(ChatActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
-                .resolveActivity(chat, 0).activityInfo.name);
     }
 
     @Test

@@ -357,12 +357,10 @@ public class CircleTest extends ServerTest {
         assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "2/2"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        // like and unlike
+        // a like (taking it back is the feed test's)
         detail.findViewById(R.id.rl_thumb).performClick();
         waitFor(() -> "赞 1".equals(text(detail.findViewById(R.id.thumb_num))));
         assertTrue(post.likes.contains(reader.id));
-        detail.findViewById(R.id.rl_thumb).performClick();
-        waitFor(() -> "赞 0".equals(text(detail.findViewById(R.id.thumb_num))));
 
         // the next page of comments, not the first again
         RecyclerView list = detail.findViewById(R.id.rv_find_detail);

@@ -297,7 +297,7 @@ public class PeopleTest extends ServerTest {
         b.blacklist.add(c.id);
 
         switchTo(b);
-        // (the Mine tab's row to this screen is the home screen's part)
+        // (nothing in the app opens this screen: README, Notes)
         LikeMeActivity likes = Robolectric.buildActivity(LikeMeActivity.class).setup().get();
         RecyclerView likers = list(likes, R.id.rv_seeme, 1);
         assertEquals(1, likers.getAdapter().getItemCount());

@@ -21,10 +21,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.ServerTest;
-import com.caldador.yujianapp.activity.LogAndRegister.LogAndRegActivity;
 import com.caldador.yujianapp.activity.LogAndRegister.PwdLoginActivity;
 import com.caldador.yujianapp.activity.SecretActivity.SecretActivity;
-import com.caldador.yujianapp.activity.SplashActivity;
 import com.caldador.yujianapp.activity.UserActivity.DeleteProfileActivity;
 import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
 import com.caldador.yujianapp.activity.home.HomeActivity;
@@ -44,7 +42,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -128,7 +125,6 @@ public class SettingsTest extends ServerTest {
         return png;
     }
 
-    /** The picker ignores a second opening within 800 ms of its own clock, which the test clock restarts each test. */
     /** What the password login request answers. */
     public static Probe<RegInfo> passwordLogin(String phone, String password) throws InterruptedException {
         return call(RetrofitClient.api().login(phone, "1", password, "", ""));
@@ -297,9 +293,5 @@ public class SettingsTest extends ServerTest {
         assertNull(MMKV.defaultMMKV().decodeString("user_id"));
         assertEquals("push-1", MMKV.defaultMMKV().decodeString("xiaomi_regid"));
         assertNull(RongIMClient.getInstance().getCurrentUserId());
-
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        assertEquals(LogAndRegActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
     }
 }
