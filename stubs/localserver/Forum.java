@@ -1,10 +1,8 @@
 // Local replacement of the app's server: the circle (圈子) endpoints: posts, comments, likes, hiding, the circle's messages.
 package localserver;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -28,7 +26,7 @@ public class Forum {
         public final String userId;
         public final String content;
         public final List<String> photos;
-        public final String createdAt = now();
+        public final String createdAt = Store.now();
         public final Set<String> likes = new LinkedHashSet<>();
         public final Set<String> hiddenBy = new HashSet<>();
         public final List<Comment> comments = new ArrayList<>();
@@ -48,7 +46,7 @@ public class Forum {
         public final String userId;
         public final String replyUserId;
         public final String content;
-        public final String createdAt = now();
+        public final String createdAt = Store.now();
 
         Comment(int id, int fatherId, String userId, String replyUserId, String content) {
             this.id = id;
@@ -69,7 +67,7 @@ public class Forum {
         public final String content;
         public final String targetType;
         public final String targetContent;
-        public final String createdAt = now();
+        public final String createdAt = Store.now();
         public boolean read;
 
         CircleMsg(int id, Post post, int type, String fromUserId, String toUserId, String content, String targetType, String targetContent) {
@@ -274,7 +272,8 @@ public class Forum {
     private static Map<String, Object> userInfo(Store store, String id) {
         Store.User user = store.users.get(id);
         Map<String, Object> profile = user == null ? new LinkedHashMap<>() : user.profile;
-        Map<String, Object> info = map("user_id", id, "address", Store.place(profile, ""), "city", Store.place(profile, ""));
+        String city = Store.place(profile, "");
+        Map<String, Object> info = map("user_id", id, "address", city, "city", city);
         for (String key : new String[]{"username", "avatar", "vip", "birthday", "height"}) {
             info.put(key, profile.get(key));
         }
@@ -287,9 +286,5 @@ public class Forum {
             map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         return map;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
     }
 }

@@ -36,7 +36,7 @@ class Home {
             Store.User me = call.user();
             List<Map<String, Object>> recommended = new ArrayList<>();
             for (Store.User user : store.users.values()) {
-                if (user.recommended && otherGender(me, user) && !me.blacklist.contains(user.id)) {
+                if (user.recommended && otherGender(me, user) && !me.blacklist.containsKey(user.id)) {
                     Map<String, Object> row = new LinkedHashMap<>();
                     row.put("user_id", user.id);
                     row.put("username", text(user, "username"));
@@ -61,7 +61,7 @@ class Home {
             if (other == null || other == me) {
                 throw Reply.fail(201, "用户不存在");
             }
-            if (other.blacklist.contains(me.id)) {
+            if (other.blacklist.containsKey(me.id)) {
                 throw Reply.fail(2006, "对方已将你拉黑");
             }
             if (!me.friends.contains(other.id) && !other.friends.contains(me.id)) {
@@ -151,7 +151,7 @@ class Home {
         int edu = toInt(call.param("edu_status")), house = toInt(call.param("house_status")), car = toInt(call.param("car_status"));
         List<Store.User> found = new ArrayList<>();
         for (Store.User user : store.users.values()) {
-            if (!otherGender(me, user) || me.blacklist.contains(user.id)) {
+            if (!otherGender(me, user) || me.blacklist.containsKey(user.id)) {
                 continue;
             }
             if (age != null && (age(user) < age[0] || age(user) > age[1])) {

@@ -48,7 +48,7 @@ class People {
             }
             data.put("photos", photos);
             data.put("is_like", user.likes.contains(target.id) ? "1" : "0");
-            data.put("is_black", user.blacklist.contains(target.id));
+            data.put("is_black", user.blacklist.containsKey(target.id));
             return Reply.ok(data);
         });
         server.on("GET", "v2/user-likes/{type}", call -> {
@@ -63,7 +63,7 @@ class People {
                     case "4": listed = user.likes.contains(other.id); break;
                     default: throw Reply.fail(201, "类型错误");
                 }
-                if (listed && !user.blacklist.contains(other.id)) {
+                if (listed && !user.blacklist.containsKey(other.id)) {
                     others.add(0, other);
                 }
             }

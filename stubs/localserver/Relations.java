@@ -1,10 +1,7 @@
 // Local replacement of the app's server: likes, the blacklist, and reports and feedback about posts and users.
 package localserver;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import localserver.LocalServer.Reply;
@@ -24,8 +21,7 @@ class Relations {
         });
         server.on("POST", "v1/user-blacklists", call -> {
             Store.User user = call.user();
-            user.blacklist.add(target(store, call.param("to_user_id")).id);
-            user.blockedAt.put(call.param("to_user_id"), new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date()));
+            user.blacklist.put(target(store, call.param("to_user_id")).id, Store.now());
             return new Reply(200, "拉黑成功", null);
         });
         server.on("DELETE", "v1/user-blacklists/{uid}", call -> {

@@ -73,13 +73,13 @@ class Settings {
         server.on("GET", "v1/user-blacklists", call -> {
             List<Map<String, Object>> rows = new ArrayList<>();
             Store.User user = call.user();
-            for (String id : user.blacklist) {
+            for (String id : user.blacklist.keySet()) {
                 Store.User other = store.users.get(id);
                 Map<String, Object> info = new LinkedHashMap<>();
                 info.put("user_id", other.id);
                 info.put("avatar", other.profile.get("avatar"));
                 info.put("nickname", other.profile.get("username"));
-                info.put("created_at", user.blockedAt.get(id));
+                info.put("created_at", user.blacklist.get(id));
                 Map<String, Object> row = new LinkedHashMap<>();
                 row.put("userInfo", info);
                 rows.add(0, row);

@@ -78,18 +78,17 @@ public class Store {
         public final Map<String, Object> profile = new LinkedHashMap<>();
         /** Verification states: id_auth, edu_auth, car_auth, house_auth ("0" none, "1" reviewing, "2" passed). */
         public final Map<String, String> auth = new LinkedHashMap<>();
-        /** Ids of the users this one likes, has blocked, has greeted (a chat was allowed). */
+        /** Ids of the users this one likes, has greeted (a chat was allowed). */
         public final Set<String> likes = new LinkedHashSet<>();
-        public final Set<String> blacklist = new LinkedHashSet<>();
         public final Set<String> friends = new LinkedHashSet<>();
-        /** When each user on the blacklist was blocked, as the list shows it. */
-        public final Map<String, String> blockedAt = new HashMap<>();
+        /** The users this one has blocked, by id, with when (as the blacklist shows it). */
+        public final Map<String, String> blacklist = new LinkedHashMap<>();
         /** Users this one marked unfit (不合适), by id, with the reason given. */
         public final Map<String, String> unfit = new LinkedHashMap<>();
         /** Privacy switches (v2/user-configs): is_display_income, is_change_auth, is_display_marray; 1 = on. */
         public final Map<String, Integer> configs = new LinkedHashMap<>();
         /** When the account was made, as the lists show it. */
-        public final String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        public final String createdAt = now();
         /** Verification records by auth type (1 ID, 2 degree, 3 house, 4 car): username, id_num, auth_file. */
         public final Map<String, Map<String, String>> authRecords = new LinkedHashMap<>();
         /** The invite code this user was verified with, "" if none. */
@@ -226,6 +225,11 @@ public class Store {
             name = areaName(String.valueOf(codes.get("province")));
         }
         return name.isEmpty() ? none : name;
+    }
+
+    /** The time now as the app's lists show times. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
     }
 
     public static String hash(String text) {

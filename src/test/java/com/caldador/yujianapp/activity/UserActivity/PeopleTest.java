@@ -156,7 +156,7 @@ public class PeopleTest extends ServerTest {
         block.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitForToast("拉黑成功!");
-        assertEquals(Collections.singleton(b.id), a.blacklist);
+        assertEquals(Collections.singleton(b.id), a.blacklist.keySet());
         assertEquals("取消拉黑", block.getText().toString());
         block.performClick();
         waitForToast("取消拉黑成功!");
@@ -294,7 +294,7 @@ public class PeopleTest extends ServerTest {
         openDetail(b, new Intent()).findViewById(R.id.iv_like).performClick();
         waitFor(() -> a.likes.contains(b.id));
         c.likes.add(b.id);
-        b.blacklist.add(c.id);
+        b.blacklist.put(c.id, Store.now());
 
         switchTo(b);
         // (nothing in the app opens this screen: README, Notes)

@@ -168,7 +168,7 @@ public class HomeTest extends ServerTest {
         HomeListTest.tap(list, others[4], R.id.bot_view);
         waitFor(() -> dialogShows("当日的打招呼次数已达上限"));
 
-        others[5].blacklist.add(me.id);
+        others[5].blacklist.put(me.id, Store.now());
         HomeListTest.tap(list, others[5], R.id.bot_view);
         waitFor(() -> "对方已将你拉黑".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(me.friends.containsAll(java.util.Arrays.asList(others[0].id, others[1].id, others[2].id)));

@@ -92,7 +92,7 @@ public class RecSelectTest extends ServerTest {
         shanghai.profile.put("birthday", LocalDate.now().minusYears(25).toString());
         shanghai.profile.put("province", "310000");
         shanghai.profile.put("city", "310100");
-        int others = (int) server.store.users.values().stream().filter(user -> "2".equals(user.profile.get("gender"))).count();
+        int others = HomeListTest.women();
         HomeActivity home = openHome(me);
         RecyclerView list = home.findViewById(R.id.rv_starrec);
         waitFor(() -> HomeListTest.rows(list).size() == Math.min(10, others) && "1".equals(MMKV.defaultMMKV().decodeString("user_auth")));

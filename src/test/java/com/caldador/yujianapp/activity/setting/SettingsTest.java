@@ -212,7 +212,7 @@ public class SettingsTest extends ServerTest {
         detail.findViewById(R.id.user_manage_container).performClick();
         clickText("拉黑");
         clickText("确定");
-        waitFor(() -> user.blacklist.contains(other.id));
+        waitFor(() -> user.blacklist.containsKey(other.id));
 
         settings.findViewById(R.id.setting_blacklist_container).performClick();
         SecretActivity secret = open(settings, SecretActivity.class);
@@ -222,18 +222,18 @@ public class SettingsTest extends ServerTest {
         waitFor(() -> rows.getChildCount() == 1);
         View row = rows.getChildAt(0);
         assertEquals("小雨", ((TextView) row.findViewById(R.id.blacklist_name)).getText().toString());
-        assertEquals(user.blockedAt.get(other.id), ((TextView) row.findViewById(R.id.blacklist_time)).getText().toString());
+        assertEquals(user.blacklist.get(other.id), ((TextView) row.findViewById(R.id.blacklist_time)).getText().toString());
         row.performClick();
         assertEquals(other.id, open(list, UserDetailActivity.class).getIntent().getStringExtra("userId"));
 
         TextView button = row.findViewById(R.id.cancel_blacklist);
         button.performClick();
         waitFor(() -> "拉黑".contentEquals(button.getText()));
-        assertFalse(user.blacklist.contains(other.id));
+        assertFalse(user.blacklist.containsKey(other.id));
         button.performClick();
         clickText("确定");
         waitFor(() -> "取消拉黑".contentEquals(button.getText()));
-        assertTrue(user.blacklist.contains(other.id));
+        assertTrue(user.blacklist.containsKey(other.id));
         button.performClick();
         waitFor(() -> user.blacklist.isEmpty());
 

@@ -63,7 +63,7 @@ public class HomeListTest extends ServerTest {
     }
 
     /** How many users of the other gender than "1" the server holds. */
-    private static int women() {
+    public static int women() {
         return (int) server.store.users.values().stream().filter(user -> "2".equals(user.profile.get("gender"))).count();
     }
 
@@ -73,7 +73,7 @@ public class HomeListTest extends ServerTest {
         for (int i = 0; i < 12; i++) newUser("用户" + i, "2");
         Store.User blocked = newUser("拉黑的", "2");
         Store.User man = newUser("男的", "1");
-        me.blacklist.add(blocked.id);
+        me.blacklist.put(blocked.id, Store.now());
         int others = women() - 1;
         HomeActivity home = openHome(me);
         RecyclerView list = home.findViewById(R.id.rv_starrec);
