@@ -156,10 +156,7 @@ public class Messages {
         // the WeChat id of a user who asked the caller to exchange (in a chat or on the caller's profile), for the caller who agreed
         server.on("GET", "v1/msg-wms/{id}", call -> {
             Store.User me = call.user();
-            Store.User other = store.users.get(call.path("id"));
-            if (other == null) {
-                throw Reply.fail(201, "用户不存在");
-            }
+            Store.User other = Relations.target(store, call.path("id"));
             boolean asked = other.wechatRequests.contains(me.id) || store.wechatAsks.stream()
                     .anyMatch(ask -> ask.get("user_id").equals(other.id) && ask.get("to_user_id").equals(me.id));
             if (!asked) {

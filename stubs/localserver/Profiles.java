@@ -123,10 +123,7 @@ class Profiles {
             return new Reply(200, "删除成功", null);
         });
         server.on("GET", "v2/user-tags/{uid}", call -> {
-            Store.User user = store.users.get(call.path("uid"));
-            if (user == null) {
-                throw Reply.fail(201, "用户不存在");
-            }
+            Store.User user = Relations.target(store, call.path("uid"));
             List<Map<String, Object>> groups = new ArrayList<>();
             for (String[] tags : TAGS) {
                 List<String> chosen = Arrays.asList(user.tags.getOrDefault(tags[0], "").split("&"));
