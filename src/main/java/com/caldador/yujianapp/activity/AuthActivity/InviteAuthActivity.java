@@ -32,6 +32,7 @@ import com.wghcwc.everyshowing.LoadingUtils;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -60,6 +61,7 @@ public class InviteAuthActivity extends BaseTitleBarLogReg {
      */
     public static final String APP_ID = "YOUR_WECHAT_APP_ID";      // app_id
     private IWXAPI api;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void setRes() {
@@ -104,6 +106,12 @@ public class InviteAuthActivity extends BaseTitleBarLogReg {
     @Override
     public void initData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     /**
@@ -173,7 +181,7 @@ public class InviteAuthActivity extends BaseTitleBarLogReg {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
