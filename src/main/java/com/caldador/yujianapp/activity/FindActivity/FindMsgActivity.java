@@ -208,6 +208,7 @@ public class FindMsgActivity extends BaseActivity {
                                     // empty later page falls through, appends nothing and reaches
                                     // the page check.
                                     if (fml.getData().size() == 0 && page == 1){
+                                        fma.setNewData(null);
                                         View emptyPage = View.inflate(FindMsgActivity.this,R.layout.item_empty_page,null);
                                         ImageView emptyImg = emptyPage.findViewById(R.id.empty_img);
                                         emptyImg.setImageResource(R.mipmap.findmsg_none);
@@ -242,11 +243,13 @@ public class FindMsgActivity extends BaseActivity {
                                 }
                             }else {
                                 // A non-200 code puts the load-more footer into its failed state.
+                                if (page > 1) page--;
                                 fma.loadMoreFail();
                                 showToastMsg(jo.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             Log.d("33","异常:"+e.toString());
+                            if (page > 1) page--;
                             fma.loadMoreFail();
                         }
                         // Stops whichever indicator this request started: the swipe spinner for a
@@ -266,6 +269,7 @@ public class FindMsgActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // A transport error gets the same cleanup as a response in onNext, plus a
                         // toast with the exception text.
+                        if (page > 1) page--;
                         fma.loadMoreFail();
                         if (isRefresh){
                             if (srlFindmsg.isRefreshing()){
