@@ -686,10 +686,16 @@ public class FindetailAddActivity extends BaseActivity {
                             } else {
                                 // A non-200 reply also ends any pending load-more in the failed
                                 // state, so the footer offers a retry.
+                                if (!isRefresh && !isfromNet) {
+                                    page--;
+                                }
                                 fca.loadMoreFail();
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (!isRefresh && !isfromNet) {
+                                page--;
+                            }
                             fca.loadMoreFail();
                         }
                         // Stops whichever progress indicator this call started: the swipe
@@ -706,6 +712,9 @@ public class FindetailAddActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showToastMsg(e.toString());
+                        if (!isRefresh && !isfromNet) {
+                            page--;
+                        }
                         fca.loadMoreFail();
                         if (isRefresh) {
                             if (srlFindDetail.isRefreshing()) {
@@ -834,6 +843,7 @@ public class FindetailAddActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
