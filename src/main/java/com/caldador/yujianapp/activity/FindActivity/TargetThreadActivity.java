@@ -281,6 +281,9 @@ public class TargetThreadActivity extends BaseActivity {
                                     // then returns early, which skips the trailing cleanup, so
                                     // both the overlay and the spinner are cleared here.
                                     if (ft.getData().size() == 0) {
+                                        if (isRefresh) {
+                                            fta.setNewData(ft.getData());
+                                        }
                                         View view = View.inflate(TargetThreadActivity.this, R.layout.item_empty_view, null);
                                         fta.setEmptyView(view);
                                         fta.loadMoreEnd();
@@ -312,10 +315,16 @@ public class TargetThreadActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                if (!isRefresh && page > 1) {
+                                    page--;
+                                }
                                 fta.loadMoreFail();
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (!isRefresh && page > 1) {
+                                page--;
+                            }
                             fta.loadMoreFail();
                         }
                         // Clears whichever indicator was shown at the start: the spinner for
@@ -331,6 +340,9 @@ public class TargetThreadActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         fta.loadMoreFail();
                         if (isRefresh) {
                             if (srlFindmsg.isRefreshing()) {
