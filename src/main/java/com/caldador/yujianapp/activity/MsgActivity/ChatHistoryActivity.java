@@ -66,6 +66,8 @@ public class ChatHistoryActivity extends BaseActivity {
      * load-more request adds one.
      */
     private int page =1;
+    /** Bumped on every pull-to-refresh, so load-more results requested before it are dropped. */
+    private int refreshGen;
 
     @Override
     public void setRes() {
@@ -100,6 +102,7 @@ public class ChatHistoryActivity extends BaseActivity {
                 // Reset before fetching, so the refresh replaces the list with page 1 instead of
                 // appending.
                 page = 1;
+                refreshGen++;
                 getChatHistory(true);
             }
         });
@@ -174,6 +177,7 @@ public class ChatHistoryActivity extends BaseActivity {
      * then dismissed. The sign comes from the "user_id" stored in MMKV.
      */
     private void getChatHistory(boolean isRefresh){
+        final int gen = refreshGen;
         if (!isRefresh){
             LoadingUtils.showWith("加载中...");
         }
@@ -193,6 +197,10 @@ public class ChatHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onNext(ResponseBody value) {
+                        if (!isRefresh && gen != refreshGen){
+                            LoadingUtils.dismiss();
+                            return;
+                        }
                         try {
                             String string = new String(value.bytes());
                             Log.d("33", "打招呼历史:" + string);
@@ -248,11 +256,13 @@ public class ChatHistoryActivity extends BaseActivity {
                                 // A non-200 code is reported as a failed load-more, and the
                                 // server's message is shown.
                                 cha.loadMoreFail();
+                                if (!isRefresh && page > 1) page--;
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             Log.d("33", "异常:"+e.toString());
                             cha.loadMoreFail();
+                            if (!isRefresh && page > 1) page--;
                         }
 
                         // Runs after success, a non-200 code and a parse failure alike, so no
@@ -268,9 +278,14 @@ public class ChatHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh && gen != refreshGen){
+                            LoadingUtils.dismiss();
+                            return;
+                        }
                         // Called on refresh as well as load-more, so the adapter's load-more state
                         // is marked failed either way.
                         cha.loadMoreFail();
+                        if (!isRefresh && page > 1) page--;
                         if (isRefresh){
                             if (srlChatHistory.isRefreshing()){
                                 srlChatHistory.setRefreshing(false);
@@ -289,10 +304,11 @@ public class ChatHistoryActivity extends BaseActivity {
     }
 
     /**
-     * Deletes the greeting record for userId by appending the id to the request URL. The adapter
-     * row at pos is removed only when the server answers code "200".
+     * Deletes the greeting record for userId by appending the id to the request URL. The record
+     * shown at pos is removed from the adapter only when the server answers code "200".
      */
     private void deleteChatHistory(String userId, BaseQuickAdapter adapter, int pos){
+        final Object item = adapter.getItem(pos);
         LoadingUtils.showWith("加载中...");
         RetrofitServiceManager.getInstance()
                 .create(Msg_Interface.class)
@@ -319,7 +335,10 @@ public class ChatHistoryActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(s);
                             if (jsonObject.get("code").toString().equals("200")){
                                 showToastMsg("删除打招呼记录成功!");
-                                adapter.remove(pos);
+                                int idx = adapter.getData().indexOf(item);
+                                if (idx >= 0){
+                                    adapter.remove(idx);
+                                }
                             }else {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
