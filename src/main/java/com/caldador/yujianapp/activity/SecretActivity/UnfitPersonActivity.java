@@ -26,10 +26,11 @@ public class UnfitPersonActivity extends BaseActivity {
     private UnfitAdapter adapter;
     private UnfitPersonViewModel unfitPersonViewModel;
     /**
-     * Page of the latest request. When it is 1, results replace the list; above 1, they are
-     * appended.
+     * Last page whose results were shown. A refresh resets it to 1 and replaces the list; a
+     * load-more requests the next page and appends it.
      */
     private int page;
+    private boolean loadingMore;
 
     @Override
     public void setRes() {
@@ -60,14 +61,15 @@ public class UnfitPersonActivity extends BaseActivity {
 
     private void initListener() {
         refreshLayout.setOnRefreshListener(refreshLayout -> {
+            loadingMore = false;
             page = 1;
             unfitPersonViewModel.getUnfitPerson(page);
         });
         refreshLayout.setOnLoadMoreListener(refreshLayout -> {
-            // The page is advanced before the result arrives, so it stays advanced even if the
-            // request fails.
-            page += 1;
-            unfitPersonViewModel.getUnfitPerson(page);
+            // The page is advanced only when the result arrives with items, so a failed or empty
+            // request is asked for again next time.
+            loadingMore = true;
+            unfitPersonViewModel.getUnfitPerson(page + 1);
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
             // The position is passed along so the row can be removed once the server confirms the
@@ -88,8 +90,11 @@ public class UnfitPersonActivity extends BaseActivity {
             // A null or empty page installs the empty view and leaves the current rows unchanged,
             // so an empty later page keeps the loaded items.
             if (addEmptyView(dataBeans)) return;
-            if (page == 1) adapter.setNewData(dataBeans);
-            else adapter.addData(dataBeans);
+            if (!loadingMore) adapter.setNewData(dataBeans);
+            else {
+                page += 1;
+                adapter.addData(dataBeans);
+            }
         });
         unfitPersonViewModel.allError.observe(this,msg->{
             showToastMsg(msg);
