@@ -7,6 +7,7 @@ import com.caldador.yujianapp.bean.UnfitBean;
 import com.caldador.yujianapp.net2.Observer.BaseObserver;
 import com.caldador.yujianapp.net2.RetrofitClient;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class UnfitPersonViewModel extends ViewModel {
@@ -25,10 +26,12 @@ public class UnfitPersonViewModel extends ViewModel {
                 .subscribe(new BaseObserver<UnfitBean>() {
                     @Override
                     protected void onSuccess(UnfitBean bean) {
-                        // A response with null data posts nothing, so this path never finishes the
-                        // refresh indicator.
+                        // A response with null data posts an empty page, so the refresh indicator
+                        // still finishes.
                         if(bean.getData()!=null){
                             unfitData.setValue(bean.getData());
+                        }else{
+                            unfitData.setValue(new ArrayList<>());
                         }
                     }
 
