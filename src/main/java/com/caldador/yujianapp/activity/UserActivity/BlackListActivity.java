@@ -191,6 +191,7 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                                         View view = View.inflate(BlackListActivity.this, R.layout.item_empty_page, null);
                                         ((ImageView) view.findViewById(R.id.empty_img)).setImageResource(R.mipmap.blacklist_none);
                                         ((TextView) view.findViewById(R.id.empty_tit)).setText("暂无黑名单");
+                                        bla.setNewData(user.getData());
                                         bla.setEmptyView(view);
                                     } else {
                                         if (isRefresh) {
@@ -219,20 +220,26 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                                 // A non-200 code marks load-more as failed so it can be retried,
                                 // and shows the server's message.
                                 bla.loadMoreFail();
-                                showToastMsg(result.get("message").toString());
-                            }
-                            // Hide whichever indicator this request started: the swipe spinner for
-                            // a refresh, the HUD otherwise.
-                            if(isRefresh){
-                                if (srlBlacklist.isRefreshing()) {
-                                    srlBlacklist.setRefreshing(false);
+                                if (!isRefresh && page > 1) {
+                                    page--;
                                 }
-                            }else {
-                                mSVProgressHUD.dismiss();
+                                showToastMsg(result.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             bla.loadMoreFail();
+                            if (!isRefresh && page > 1) {
+                                page--;
+                            }
                             e.printStackTrace();
+                        }
+                        // Hide whichever indicator this request started: the swipe spinner for
+                        // a refresh, the HUD otherwise.
+                        if(isRefresh){
+                            if (srlBlacklist.isRefreshing()) {
+                                srlBlacklist.setRefreshing(false);
+                            }
+                        }else {
+                            mSVProgressHUD.dismiss();
                         }
                     }
                     @Override
@@ -240,6 +247,9 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                         // On a transport error, load-more is marked failed and the matching
                         // indicator is hidden in the same way as for a response.
                         bla.loadMoreFail();
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         if(isRefresh){
                             if (srlBlacklist.isRefreshing()) {
                                 srlBlacklist.setRefreshing(false);
