@@ -198,14 +198,15 @@ public class DeleteProfileActivity extends BaseTitleBarLogReg {
                                 // stays here and can submit again.
                                 finish();
                             } else {
-                                // A missing "message" key throws JSONException, so no toast is
-                                // shown in that case.
+                                // A missing "message" key throws JSONException, which is caught
+                                // below.
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-                            // Read or parse failures are only printed; the user sees no message,
-                            // though the loading dialog is already gone.
+                            // Read or parse failures are printed and shown to the user, since the
+                            // loading dialog is already gone.
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
