@@ -92,6 +92,11 @@ public class EditPhotoActivity extends BaseActivity {
      */
     private List<PicInfo> basePhotos;
     private List<ImageInfo> imageInfoList;
+    /**
+     * Ids of the server photos still shown, in display order. Filled from the intent on first
+     * delete and kept in step with the lists above.
+     */
+    private List<String> photoIds;
 
     @Override
     public void initData() { }
@@ -206,8 +211,10 @@ public class EditPhotoActivity extends BaseActivity {
                                             lifePhotos.add("");
                                         lpea.notifyDataSetChanged();
                                         /*只删除线上的生活照*/
-                                        if (position < getIntent().getStringArrayListExtra("photoIds").size()) {
-                                            deletePhotos(getIntent().getStringArrayListExtra("photoIds").get(position));
+                                        if (photoIds == null)
+                                            photoIds = new ArrayList<>(getIntent().getStringArrayListExtra("photoIds"));
+                                        if (position < photoIds.size()) {
+                                            deletePhotos(photoIds.remove(position));
                                         }
 
                                     }
