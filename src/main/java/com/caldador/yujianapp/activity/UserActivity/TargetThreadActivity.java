@@ -299,10 +299,12 @@ public class TargetThreadActivity extends BaseActivity {
                             } else {
                                 // A non-200 code marks the load-more footer as failed and shows
                                 // the server message.
+                                if (!isRefresh && page > 1) page--;
                                 fta.loadMoreFail();
                                 showToastMsg(jb.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (!isRefresh && page > 1) page--;
                             fta.loadMoreFail();
                         }
                         // This stops the indicator that was actually started: the swipe spinner
@@ -320,6 +322,7 @@ public class TargetThreadActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // A transport error is handled the same way as a bad code. The footer
                         // fails and the matching indicator is stopped.
+                        if (!isRefresh && page > 1) page--;
                         fta.loadMoreFail();
                         if (isRefresh) {
                             if (srlFindmsg.isRefreshing()) {
