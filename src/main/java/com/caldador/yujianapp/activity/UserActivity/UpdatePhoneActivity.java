@@ -202,9 +202,10 @@ public class UpdatePhoneActivity extends BaseTitleBarLogReg{
                             // field is checked.
                             showToastMsg(jsonObject.get("message").toString());
                         } catch (JSONException | IOException e) {
-                            // If the body can't be read or parsed, only a stack trace is printed
-                            // and the user sees nothing.
+                            // If the body can't be read or parsed, a stack trace is printed
+                            // and the error is shown to the user.
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -252,6 +253,7 @@ public class UpdatePhoneActivity extends BaseTitleBarLogReg{
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
