@@ -118,8 +118,9 @@ public class UpdatePwdActivity extends BaseTitleBarLogReg{
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
-                            // If the body can't be read or parsed, nothing is shown to the user.
+                            // If the body can't be read or parsed, the error is shown to the user.
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
