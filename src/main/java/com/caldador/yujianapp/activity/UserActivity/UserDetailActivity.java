@@ -597,6 +597,7 @@ public class UserDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg("数据加载失败");
                         }
                     }
 
@@ -1471,6 +1472,8 @@ public class UserDetailActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            mSVProgressHUD.dismiss();
+                            showToastMsg("支付失败");
                         }
                     }
 
