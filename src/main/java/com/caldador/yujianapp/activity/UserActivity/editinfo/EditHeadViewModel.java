@@ -65,8 +65,7 @@ public class EditHeadViewModel extends ViewModel {
                 .subscribe(new BaseObserver<MyDataInfoBean>() {
                     @Override
                     protected void onSuccess(MyDataInfoBean obj) {
-                        // A null data field or a failed request leaves targetData unset, and no
-                        // error is reported.
+                        // A null data field leaves targetData unset, and no error is reported.
                         if (obj.getData() != null) {
                             targetData.setValue(obj.getData());
                         }
@@ -75,6 +74,7 @@ public class EditHeadViewModel extends ViewModel {
 
                     @Override
                     protected void onError(int code, String msg) {
+                        errData.setValue(msg);
                     }
                 });
     }
