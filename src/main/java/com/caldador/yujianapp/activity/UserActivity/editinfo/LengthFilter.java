@@ -17,6 +17,9 @@ public class LengthFilter {
                 int count = 0;
                 while (count <= max && dindex < dest.length()) {
                     char c = dest.charAt(dindex++);
+                    if (dindex > dstart && dindex <= dend) {
+                        continue;
+                    }
                     if (c <= 128) {
                         count = count + 1;
                     } else {
@@ -24,7 +27,7 @@ public class LengthFilter {
                     }
                 }
                 if (count > max) {
-                    return dest.subSequence(0, dindex - 1);
+                    return "";
                 }
                 int sindex = 0;
                 while (count <= max && sindex < source.length()) {
