@@ -181,6 +181,7 @@ public class UserEditActivity extends BaseActivity {
         if (uid == null) {
             showToastMsg("用户信息获取出错");
             finish();
+            return;
         }
         // Details and tags load as two independent requests, so either one may arrive first.
         LoadingUtils.showWith("加载中...");
@@ -455,6 +456,7 @@ public class UserEditActivity extends BaseActivity {
             return;
         }
         noGallery.setVisibility(View.GONE);
+        tvNumPhoto.setVisibility(View.VISIBLE);
         // All click listeners share this one list, so the preview can swipe through every photo.
         // Each photo's path is used for both the original and the thumbnail.
         List<ImageInfo> imgList = new ArrayList<>();
