@@ -92,8 +92,8 @@ public class UserEditViewMode extends ViewModel {
      * 修改编辑部分信息
      */
     void postIntroduce(String size) {
-        // Sends only the "introduce" key. Success and failure are both ignored, so the screen gets
-        // no result.
+        // Sends only the "introduce" key. Success is ignored; a failure is reported through
+        // allError.
         Map<String,String> map =new HashMap<>();
         map.put("introduce",size);
         RetrofitClient.api().postUserInfo(map)
@@ -106,7 +106,7 @@ public class UserEditViewMode extends ViewModel {
 
                     @Override
                     protected void onError(int code, String msg) {
-
+                        allError.setValue(msg);
                     }
                 });
     }
