@@ -293,9 +293,12 @@ public class UserDetailActivity extends BaseActivity {
         inviteLove.setOnClickListener(v -> userDetailViewMode.inviteMsg(uid, 2));
         inviteTag.setOnClickListener(v -> userDetailViewMode.inviteMsg(uid, 4));
         tvId.setOnClickListener(v -> showAuthDialog(tvId, 0, "身份信息已核实"));
-        tvDegree.setOnClickListener(v -> showAuthDialog(tvDegree, 1, data.getEdu_status()));
-        tvCar.setOnClickListener(v -> showAuthDialog(tvCar, 2, data.getCar_status()));
-        tvEstate.setOnClickListener(v -> showAuthDialog(tvEstate, 3, data.getHouse_status()));
+        tvDegree.setOnClickListener(v -> showAuthDialog(tvDegree, 1,
+                word(data.getEdu_status(), 1, SelectBean.getInstance().getEditDegreeList())));
+        tvCar.setOnClickListener(v -> showAuthDialog(tvCar, 2,
+                word(data.getCar_status(), 1, SelectBean.getInstance().getEditCarList())));
+        tvEstate.setOnClickListener(v -> showAuthDialog(tvEstate, 3,
+                word(data.getHouse_status(), 1, SelectBean.getInstance().getEstateList())));
         ivUploadUnlock.setOnClickListener(v -> SkipActivity(EditPhotoActivity.class));
         tvPhotoMore.setOnClickListener(v -> {
             EventPool.of(TargetUserInfo.DataBean.class, "gallery").setValue(data);
