@@ -71,6 +71,9 @@ public class PayBillActivity extends BaseActivity {
             // load more asks for the following one. An empty list leaves the page as it is.
             finishRefresh();
             if (addEmptyView(dataBeans)) {
+                if (page == 1) {
+                    adapter.setNewData(dataBeans);
+                }
                 return;
             }
 
