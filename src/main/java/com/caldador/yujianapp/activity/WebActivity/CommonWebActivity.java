@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -46,9 +47,14 @@ public class CommonWebActivity extends AppCompatActivity {
 
     /**
      * Builds the web fragment, adds it to the container, and passes the "url" intent extra to it
-     * under "url_key". It runs on every onCreate, so each activity creation adds another fragment.
+     * under "url_key". It runs on every onCreate; a fragment restored by the FragmentManager is reused.
      */
     protected void openFragment() {
+        Fragment existing = mFragmentManager.findFragmentByTag(BounceWebFragment.class.getName());
+        if (existing instanceof AgentWebFragment) {
+            mAgentWebFragment = (AgentWebFragment) existing;
+            return;
+        }
         FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         mAgentWebFragment = ToolbarWebFragment.getInstance(bundle);
