@@ -257,7 +257,7 @@ public class HomeActivity extends BaseHomeActivity {
         //更新mine->tab上的红点消息
         EventPool.getInt("更新mine->tab上的红点消息").observe(this, i -> homeMineNum.setNum(i));
         //刷新是否能够聊天
-        EventPool.getTag("刷新是否能够聊天").observeForever(o -> mainViewMode.checkChat());
+        EventPool.getTag("刷新是否能够聊天").observe(this, o -> mainViewMode.checkChat());
         //判断当前用户是否能够聊天以及拥有打招呼的次数
         EventPool.getInt("聊天-能否").observe(this, this::getIsFriend);
         //圈子消息已看: 清除圈子消息红点
