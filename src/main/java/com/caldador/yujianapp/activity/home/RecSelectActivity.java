@@ -598,6 +598,9 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
                     protected void onSuccess(String str) {
                         //解析数据赋值使用
                         AreaCity areaCity = new Gson().fromJson(str, AreaCity.class);
+                        options1Items.clear();
+                        options2Items.clear();
+                        options3Items.clear();
                         options1Items.addAll(areaCity.getData());
                         //初始化不限-City
                         AreaCity.DataBean dataBeaninit = new AreaCity.DataBean();
