@@ -158,7 +158,7 @@ public class AdviceActivity extends BaseActivity {
             for (int i = 0; i < selectList.size(); i++) {
                 PicInfo picInfo = new PicInfo();
                 picInfo.setType(selectList.get(i).getMimeType());
-                if (selectList.get(0).isCompressed()) {
+                if (selectList.get(i).isCompressed()) {
                     localpath.add(selectList.get(i).getCompressPath());
                     picInfo.setPath(selectList.get(i).getCompressPath());
                 } else {
@@ -231,6 +231,7 @@ public class AdviceActivity extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
