@@ -212,20 +212,26 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                                 }
                             } else {
                                 bla.loadMoreFail();
-                                showToastMsg(jsonObject.get("message").toString());
-                            }
-                            // Both success and error codes reach this point, so whichever
-                            // indicator this call started gets stopped.
-                            if (isRefresh) {
-                                if (srlBlacklist.isRefreshing()) {
-                                    srlBlacklist.setRefreshing(false);
+                                if (!isRefresh && page > 1) {
+                                    page--;
                                 }
-                            } else {
-                                LoadingUtils.dismiss();
+                                showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             bla.loadMoreFail();
+                            if (!isRefresh && page > 1) {
+                                page--;
+                            }
                             e.printStackTrace();
+                        }
+                        // Success, error codes and unreadable replies all reach this point, so
+                        // whichever indicator this call started gets stopped.
+                        if (isRefresh) {
+                            if (srlBlacklist.isRefreshing()) {
+                                srlBlacklist.setRefreshing(false);
+                            }
+                        } else {
+                            LoadingUtils.dismiss();
                         }
                     }
 
@@ -234,6 +240,9 @@ public class BlackListActivity extends BaseTitleBarLogReg {
                         // Mirrors the success path: fail the load-more footer and stop whichever
                         // indicator this call started.
                         bla.loadMoreFail();
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         if (isRefresh) {
                             if (srlBlacklist.isRefreshing()) {
                                 srlBlacklist.setRefreshing(false);
