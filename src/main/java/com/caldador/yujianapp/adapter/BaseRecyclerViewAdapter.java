@@ -14,6 +14,8 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
 
     private final Context mContext;
 
+    private RecyclerView mRecyclerView;
+
     public BaseRecyclerViewAdapter(Context context) {
         mContext = context;
     }
@@ -23,10 +25,22 @@ public abstract class BaseRecyclerViewAdapter<VH extends BaseRecyclerViewAdapter
         holder.onBindView(position);
     }
 
+    @Override
+    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        mRecyclerView = null;
+    }
+
     public abstract class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(int id) {
-            this(LayoutInflater.from(mContext).inflate(id, null));
+            this(LayoutInflater.from(mContext).inflate(id, mRecyclerView, false));
         }
 
         public ViewHolder(View itemView) {
