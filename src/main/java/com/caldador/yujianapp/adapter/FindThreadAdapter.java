@@ -43,14 +43,18 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean, Bas
 
         //用户头像
         SimpleDraweeView ivAvatar = helper.getView(R.id.find_user_avatar);
-        // A null avatar or name leaves whatever the recycled row last showed.
+        // A null avatar or name clears whatever the recycled row last showed.
         if (item.getUserInfo().getAvatar() != null) {
 
             ivAvatar.setImageURI(Uri.parse(item.getUserInfo().getAvatar()));
+        } else {
+            ivAvatar.setImageURI((Uri) null);
         }
         if (item.getUserInfo().getUsername() != null) {
             //用户昵称
             helper.setText(R.id.find_user_name, item.getUserInfo().getUsername());
+        } else {
+            helper.setText(R.id.find_user_name, "");
         }
         ImageView findUserIsvip = helper.getView(R.id.find_user_isvip);
         if (item.getUserInfo().getVip() != null) {
@@ -72,6 +76,8 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean, Bas
         if (item.getUserInfo().getBirthday() != null) {
             //个人情况 年龄 | 身高 | 地区
             helper.setText(R.id.find_user_info, getAge(item.getUserInfo().getBirthday().substring(0, 4)) + "岁 | " + item.getUserInfo().getHeight() + "cm | " + item.getUserInfo().getAddress());
+        } else {
+            helper.setText(R.id.find_user_info, "");
         }
 
 
