@@ -17,8 +17,10 @@ import com.wghcwc.everyshowing.toast.MyToast;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * One page per tag category. tagMap maps a category key to the chosen titles, each prefixed with
@@ -27,6 +29,7 @@ import java.util.Map;
 public class TagPagerAdapter extends PagerAdapter {
     private List<TagBean.DataBean> lists;
     private Map<String, String> tagMap;
+    private Set<String> shownKeys = new HashSet<>();
     Context context;
 
     /**
@@ -58,6 +61,7 @@ public class TagPagerAdapter extends PagerAdapter {
         // A one-element array lets the click lambdas update the chosen count for this page.
         int[] tagChoosedCount = {0};
         List<TagBean.DataBean.ListBean> list = lists.get(position).getList();
+        boolean shownBefore = !shownKeys.add(lists.get(position).getKey());
 
         /*(超过5就默认5 不超过5就取标签的数目)只是显示用，跟选择没有关系*/
         int maxChoose = list.size() < 5 ? list.size() : 5;
@@ -68,7 +72,11 @@ public class TagPagerAdapter extends PagerAdapter {
             tagTextView.setText(listBean.getTitle());
 
             // 原有的标签
-            if (listBean.getIs_select() != 0) {
+            // A page shown before keeps the choices already stored in tagMap.
+            boolean chosen = shownBefore
+                    ? hasTag(tagMap.get(lists.get(position).getKey()), tagTextView.getText().toString().trim())
+                    : listBean.getIs_select() != 0;
+            if (chosen) {
                 tagTextView.choose(true);
                 tagChoosedCount[0]++;
                 addTag(position, listBean, tagTextView);
@@ -106,7 +114,8 @@ public class TagPagerAdapter extends PagerAdapter {
         String oldTags = tagMap.get(lists.get(position).getKey());
         String newTag = tagTextView.getText().toString().trim();
         if (!Utils.checkEmpty(oldTags)) {
-            oldTags = oldTags.replace("&" + newTag, "");
+            oldTags = (oldTags + "&").replace("&" + newTag + "&", "&");
+            oldTags = oldTags.substring(0, oldTags.length() - 1);
             if (Utils.checkEmpty(oldTags)) {
                 tagMap.remove(lists.get(position).getKey());
             } else {
@@ -123,13 +132,17 @@ public class TagPagerAdapter extends PagerAdapter {
             tagMap.put(lists.get(position).getKey(), "&" + listBean.getTitle());
         } else {
             // Appends only when the title is not already in the joined string.
-            if (!oldTags.contains(newTag)) {
+            if (!hasTag(oldTags, newTag)) {
                 oldTags = oldTags + "&" + listBean.getTitle();
                 tagMap.put(lists.get(position).getKey(), oldTags);
             }
         }
     }
 
+
+    private boolean hasTag(String oldTags, String tag) {
+        return !Utils.checkEmpty(oldTags) && (oldTags + "&").contains("&" + tag + "&");
+    }
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
