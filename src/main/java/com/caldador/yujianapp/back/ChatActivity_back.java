@@ -888,6 +888,7 @@ public class ChatActivity_back extends BaseNoImmerActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        RongIMClient.setTypingStatusListener(null);
         if (yBroadCastReceiver2 != null) {
             unregisterReceiver(yBroadCastReceiver2);
         }
