@@ -1061,6 +1061,7 @@ public class ChatActivity_back2 extends BaseNoImmerActivity {
         if (yBroadCastReceiver2 != null) {
             unregisterReceiver(yBroadCastReceiver2);
         }
+        RongIMClient.setTypingStatusListener(null);
     }
 
 }
