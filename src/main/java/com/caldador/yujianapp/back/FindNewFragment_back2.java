@@ -181,8 +181,8 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(GoToTop msg) {//回到顶部
-        // Scrolls only when something is loaded.
-        if (fta.getData().size() > 0) {
+        // Scrolls only when the list is bound and something is loaded.
+        if (rvFindnew != null && fta.getData().size() > 0) {
             rvFindnew.scrollToPosition(0);
         }
     }
@@ -366,17 +366,19 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
                         }
                     } else {
                         // A non-200 code also marks load-more as failed, so the footer can retry.
+                        if (!isRefresh && page > 1) page--;
                         fta.loadMoreFail();
                         showToastMsg(jsonObject.get("message").toString());
                     }
                 } catch (JSONException | IOException e) {
+                    if (!isRefresh && page > 1) page--;
                     fta.loadMoreFail();
                 }
 
                 // Runs after success, a non-200 code and parse errors alike, so neither indicator
                 // is left showing.
                 if (isRefresh) {
-                    if (srlFindnew.isRefreshing()) {
+                    if (srlFindnew != null && srlFindnew.isRefreshing()) {
                         srlFindnew.setRefreshing(false);
                     }
                 } else {
@@ -387,11 +389,12 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
 
             @Override
             public void onError(Throwable e) {
-                // Network failure leaves page unchanged; only the indicator for this request kind
-                // is cleared.
+                // A failed load-more steps page back so a retry asks for the same page; only the
+                // indicator for this request kind is cleared.
+                if (!isRefresh && page > 1) page--;
                 fta.loadMoreFail();
                 if (isRefresh) {
-                    if (srlFindnew.isRefreshing()) {
+                    if (srlFindnew != null && srlFindnew.isRefreshing()) {
                         srlFindnew.setRefreshing(false);
                     }
                 } else {
@@ -463,6 +466,7 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
                         // State changes only on a 200 code; failures leave icon and count
                         // unchanged.
                         item.setIs_like("1");
+                        item.setLike_count(item.getLike_count() + 1);
                         icon.setImageResource(R.mipmap.ic_thumb_press);
                         int orginThumbNUm = Integer.parseInt(thumb_num.getText().toString());
                         thumb_num.setText(orginThumbNUm + 1 + "");
@@ -509,6 +513,7 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
                     if ("200".equals(jsonObject.get("code").toString())) {
                         showToastMsg("取消点赞成功");
                         item.setIs_like("0");
+                        item.setLike_count(item.getLike_count() - 1);
                         icon.setImageResource(R.mipmap.ic_thumb);
                         int orginThumbNUm = Integer.parseInt(thumb_num.getText().toString());
                         thumb_num.setText(orginThumbNUm - 1 + "");
@@ -715,5 +720,11 @@ public class FindNewFragment_back2 extends BaseLazyFragment {
         // registration stays.
         super.onDestroyView();
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 }
