@@ -170,7 +170,7 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(refreshDeleThreadState event) {
         List<FindThread.DataBean> datas=fta.getData();
-        for (int a=0;a<datas.size();a++) {
+        for (int a=datas.size()-1;a>=0;a--) {
             if(datas.get(a).getId()==event.getThreadId()){
                 fta.remove(a);
              }
@@ -395,16 +395,18 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
 
                             }else {
                                 fta.loadMoreFail();
+                                if(!isRefresh && page>1) page--;
                                 showToastMsg(obj.get("message").toString());
 
                              }
                         } catch (JSONException   | IOException s) {
                             fta.loadMoreFail();
+                            if(!isRefresh && page>1) page--;
                          }
                         // Success and parse failure both end whichever indicator this request mode
                         // started: the swipe spinner for a refresh, the loading overlay otherwise.
                         if (isRefresh) {
-                            if( srlFindrec.isRefreshing()){
+                            if( srlFindrec != null && srlFindrec.isRefreshing()){
                                 srlFindrec.setRefreshing(false);
                             }
                          } else {
@@ -415,8 +417,9 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         fta.loadMoreFail();
+                        if(!isRefresh && page>1) page--;
                         if (isRefresh) {
-                            if( srlFindrec.isRefreshing()){
+                            if( srlFindrec != null && srlFindrec.isRefreshing()){
                                 srlFindrec.setRefreshing(false);
                             }
                         } else {
@@ -490,6 +493,7 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
                             if ("200".equals(obj.get("code").toString())) {
                                 showToastMsg("点赞成功");
                                  dataBean.setIs_like("1");
+                                dataBean.setLike_count(dataBean.getLike_count()+1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb_press);
                                 // The counter text must be a plain integer. On success only
                                 // is_like and the visible row change.
@@ -538,6 +542,7 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
                             if ("200".equals(obj.get("code").toString())) {
                                 showToastMsg("取消点赞成功");
                                 dataBean.setIs_like("0");
+                                dataBean.setLike_count(dataBean.getLike_count()-1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb);
                                 // Same in-place update as a like, in reverse. The text must parse
                                 // as an integer.
@@ -737,7 +742,9 @@ public class FindRecFragment_back2 extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-         // Only the bindings are released. v is kept, and onCreateView binds it again next time.
+         // The bindings and the event bus registration are released. v is kept, and onCreateView
+         // binds and registers it again next time.
+         EventBus.getDefault().unregister(this);
          unbinder.unbind();
     }
 }
