@@ -91,6 +91,8 @@ public class GetWeChatMsgReceive_back extends IContainerItemProvider.MessageProv
       }else {
         btnUnable(holder);
       }
+    } else {
+      btnUnable(holder);
     }
 
   }
