@@ -335,7 +335,7 @@ public class HomeFragment_back extends BaseLazyFragment {
                             xbHomeAdvbanner.setBannerData(R.layout.layout_fresco_imageview, homeRec.getAttachData());
                             xbHomeAdvbanner.setVisibility(View.VISIBLE);
                         }
-                        if (!getActivity().isDestroyed() && !getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isDestroyed() && !getActivity().isFinishing()) {
                             if (homeRec.getData().size() == 0 && page == 1) {
                                 View view = View.inflate(getActivity(), R.layout.item_empty_page, null);
                                 ImageView emptyImg = view.findViewById(R.id.empty_img);
