@@ -160,7 +160,11 @@ public class PageFragment extends BaseLazyFragment {
         // The keyed ViewModel is scoped to the activity, so every fragment using the key "home"
         // shares this instance and its LiveData.
         homeViewMode = ViewModelProviders.of(mActivity).get("home", HomeFragmentViewModel.class);
-        addDataObserver();
+        if (flag == 0) {
+            addDataObserver1();
+        } else {
+            addDataObserver();
+        }
     }
 
 
@@ -222,7 +226,11 @@ public class PageFragment extends BaseLazyFragment {
             // it.
             sra.setOnLoadMoreListener(null, rvStarrec);
         } else if (page == rec.get_meta().getPageCount()) {
-            sra.setNewData(rec.getData());
+            if (rec.get_meta().getCurrentPage() == 1) {
+                sra.setNewData(rec.getData());
+            } else {
+                sra.addData(rec.getData());
+            }
             sra.loadMoreEnd();
             sra.setOnLoadMoreListener(null, rvStarrec);
         } else {
@@ -410,7 +418,11 @@ public class PageFragment extends BaseLazyFragment {
                 sra.loadMoreEnd();
                 sra.setOnLoadMoreListener(null, rvStarrec);
             } else if (page == rec.get_meta().getPageCount()) {
-                sra.setNewData(rec.getData());
+                if (rec.get_meta().getCurrentPage() == 1) {
+                    sra.setNewData(rec.getData());
+                } else {
+                    sra.addData(rec.getData());
+                }
                 sra.loadMoreEnd();
                 sra.setOnLoadMoreListener(null, rvStarrec);
             } else {
