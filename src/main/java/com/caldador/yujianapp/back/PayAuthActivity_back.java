@@ -346,7 +346,7 @@ public class PayAuthActivity_back extends BaseActivity {
     //显示需要展示的随机用户
     private void showRandomUsers(List<PayAuthUser.DataBean> list) {
         if (i == list.size()) {
-            i = 0;
+            i = 1;
             displayRecGift(list.get(0).getAvatar(), list.get(0).getUsername());
         } else {
             if (giftControl != null) {
@@ -553,6 +553,7 @@ public class PayAuthActivity_back extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
