@@ -370,8 +370,17 @@ public class RecSelectActivity_back extends BaseTitleBarLogReg {
 
                 PreferencesUtils.putInt(this, "base_height_min", 0);
                 PreferencesUtils.putInt(this, "base_height_max", 0);
-                MMKV.defaultMMKV().encode("age_range", "");
-                MMKV.defaultMMKV().encode("height_range", "");
+                PreferencesUtils.putString(this, "age_range", "");
+                PreferencesUtils.putString(this, "height_range", "");
+                currAgePosi1 = 0;
+                currAgePosi2 = 0;
+                currHeiPosi1 = 0;
+                currHeiPosi2 = 0;
+                currSalary = 0;
+                currMarry = 0;
+                currStduy = 0;
+                currHouse = 0;
+                currCar = 0;
 
                 PreferencesUtils.putInt(this, "base_salary", 0);
                 PreferencesUtils.putInt(this, "super_marry", 0);
@@ -734,6 +743,7 @@ public class RecSelectActivity_back extends BaseTitleBarLogReg {
                 return;
             }
             emitter.onNext(cityDataContent.trim());
+            emitter.onComplete();
         })
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
