@@ -396,6 +396,7 @@ public class RecSelectActivity_back2 extends BaseTitleBarLogReg {
                 MMKV.defaultMMKV().encode("super_house", -1);
 
                 MMKV.defaultMMKV().encode("super_car", -1);
+                MMKV.defaultMMKV().encode("super_city_id","");
                 MMKV.defaultMMKV().encode("super_city_res","");
                 MMKV.defaultMMKV().encode("super_city_name","");
 
@@ -877,9 +878,11 @@ public class RecSelectActivity_back2 extends BaseTitleBarLogReg {
 
                 if (cityDataContent == null || "".equals(cityDataContent)) {
                     emitter.onError(new Exception());
+                    return;
                 }
 
                 emitter.onNext(cityDataContent.trim());
+                emitter.onComplete();
             }
 
         }).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
