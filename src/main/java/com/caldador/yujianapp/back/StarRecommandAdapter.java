@@ -80,7 +80,7 @@ public class StarRecommandAdapter extends BaseQuickAdapter<HomeRec.DataBean, Bas
                 if (item.getAuthInfo().getCar_auth().equals("1")) {
                     userAuhaInfo += "车-";
                 }
-                helper.setText(R.id.user_auta_info, "已认证 " + userAuhaInfo.substring(0, userAuhaInfo.length() - 1));
+                helper.setText(R.id.user_auta_info, "已认证 " + userAuhaInfo.substring(0, Math.max(0, userAuhaInfo.length() - 1)));
                 userAuthContainer.setVisibility(View.VISIBLE);
             }
 
@@ -110,13 +110,15 @@ public class StarRecommandAdapter extends BaseQuickAdapter<HomeRec.DataBean, Bas
         }
 
 
-        // Rows are recycled, so the like icon is set on every bind, both when liked and when not.
+        // Rows are recycled, so the like icon and label are set on every bind, both when liked and when not.
         ImageView iv_like = (ImageView) helper.getView(R.id.iv_like);
         TextView tv_like = (TextView) helper.getView(R.id.tv_like);
         if (item.getIs_like() == 1) {
             iv_like.setImageResource(R.mipmap.recomand_like_press);
+            tv_like.setText("已喜欢");
         } else {
             iv_like.setImageResource(R.mipmap.recomand_like);
+            tv_like.setText("喜欢");
         }
 
 
