@@ -644,6 +644,7 @@ public class UserDetailActivity_BackUp extends BaseActivity {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg("数据解析异常");
                         }
                     }
 
