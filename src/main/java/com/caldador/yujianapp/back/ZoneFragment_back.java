@@ -115,7 +115,7 @@ public class ZoneFragment_back extends BaseLazyFragment implements HideScrollLis
         for (String title : mTitles) {
             mTabEntities.add(new TabEntity(title));
         }
-        vpFindcontent.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        vpFindcontent.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         ctlFindtype.setTabData(mTabEntities);
         // The selected title is 18 and the other 14. Tab 0 starts selected. Index 1 assumes
         // exactly two tabs.
