@@ -129,7 +129,7 @@ public class ZoneFragment_back2 extends BaseLazyFragment implements HideScrollLi
         for (String title : mTitles) {
             mTabEntities.add(new TabEntity(title));
         }
-        vpFindcontent.setAdapter(new MyPagerAdapter(mActivity.getSupportFragmentManager()));
+        vpFindcontent.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         ctlFindtype.setTabData(mTabEntities);
         ctlFindtype.getTitleView(0).setTextSize(18f);
         ctlFindtype.getTitleView(1).setTextSize(14f);
