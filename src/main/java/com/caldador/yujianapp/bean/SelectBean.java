@@ -378,7 +378,7 @@ public class SelectBean {
                     // 15th, 1日 to 15日.
                     if (end - 1 == j && i == i1 - 1)
                         k = day;
-                    int l = start == j && i == i1 - 1 ? day - 1 : 1;
+                    int l = start == j && i == k1 ? day - 1 : 1;
                     for (int m = l; m < k; m++) {
                         this.day.get(j - start).get(i - k1).add(m + "日");
                     }
