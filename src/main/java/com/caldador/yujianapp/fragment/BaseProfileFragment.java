@@ -696,6 +696,7 @@ public class BaseProfileFragment extends BaseFragment {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
 
                         }
 
@@ -881,7 +882,11 @@ public class BaseProfileFragment extends BaseFragment {
     /*
    子线程 异步解析本地JSON城市数据 提供所在地选择器数据
     */
-    private void initJsonDataAddAdd() {
+    private synchronized void initJsonDataAddAdd() {
+        if (!options1Items.isEmpty()) {
+            mHandler.sendEmptyMessage(MSG_LOAD_SUCCESSADDADD);
+            return;
+        }
 
         Log.d("33", "开始解析本地城市数据");
 
@@ -892,8 +897,8 @@ public class BaseProfileFragment extends BaseFragment {
             Gson gson = new Gson();
             AreaCity areaCity = gson.fromJson(cityDataContent, AreaCity.class);
             // Both picker loaders append to the same options1Items, options2Items and
-            // options3Items. The isEmpty check in the handler is what stops a later tap from
-            // parsing and appending the whole list again once one parse has finished.
+            // options3Items. The isEmpty checks in the handler and at the start of each loader
+            // stop a second parse from appending the whole list again.
             options1Items.addAll(areaCity.getData());
             // 二级列表
             for (int i = 0; i < options1Items.size(); i++) {
@@ -926,7 +931,11 @@ public class BaseProfileFragment extends BaseFragment {
     /*
      子线程 异步解析本地JSON城市数据 提供户籍选择器数据
       */
-    private void initJsonDataAddAddAdd() {
+    private synchronized void initJsonDataAddAddAdd() {
+        if (!options1Items.isEmpty()) {
+            mHandler.sendEmptyMessage(MSG_LOAD_SUCCESSADDADDADD);
+            return;
+        }
 
         Log.d("33", "开始解析本地城市数据");
 
