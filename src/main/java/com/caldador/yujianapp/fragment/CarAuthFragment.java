@@ -98,6 +98,14 @@ public class CarAuthFragment extends BaseLazyFragment {
      * 照片实体类
      */
     private PicInfo pi;
+    /**
+     * Status request still running (or cancelled with the view); null once it has answered.
+     */
+    private Disposable authDisposable;
+    /**
+     * Submit request still running (or cancelled with the view); null once it has answered.
+     */
+    private Disposable submitDisposable;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
@@ -112,6 +120,12 @@ public class CarAuthFragment extends BaseLazyFragment {
             // Views are rebound because onDestroyView unbinds them, even though the view itself
             // was kept.
             unbinder = ButterKnife.bind(this, v);
+            // Requests cancelled with the old view leave the screen stale, so the status is
+            // loaded again.
+            if (authDisposable != null || submitDisposable != null) {
+                submitDisposable = null;
+                getIsAuth();
+            }
         } else {
             v = inflater.inflate(R.layout.fragment_carauth, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -260,12 +274,13 @@ public class CarAuthFragment extends BaseLazyFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        authDisposable = d;
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
                         mSVProgressHUD.dismiss();
+                        authDisposable = null;
                         try {
                             String result = new String(responseBody.bytes());
                             Log.e("33", "判断车辆认证" + result);
@@ -414,6 +429,7 @@ public class CarAuthFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         mSVProgressHUD.dismiss();
+                        authDisposable = null;
                         showToastMsg(e.toString());
                     }
 
@@ -448,12 +464,13 @@ public class CarAuthFragment extends BaseLazyFragment {
                     .subscribe(new Observer<ResponseBody>() {
                         @Override
                         public void onSubscribe(Disposable d) {
-
+                            submitDisposable = d;
                         }
 
                         @Override
                         public void onNext(ResponseBody responseBody) {
                             mSVProgressHUD.dismiss();
+                            submitDisposable = null;
                             try {
                                 String result = new String(responseBody.bytes());
                                 Log.e("33", "车辆认证提交结果:" + result);
@@ -478,6 +495,7 @@ public class CarAuthFragment extends BaseLazyFragment {
                         @Override
                         public void onError(Throwable e) {
                             mSVProgressHUD.dismiss();
+                            submitDisposable = null;
                             showToastMsg(e.toString());
                         }
 
@@ -549,5 +567,14 @@ public class CarAuthFragment extends BaseLazyFragment {
         // Clears the bound view fields while v stays cached; onCreateView binds them again when
         // the view is reused.
         unbinder.unbind();
+        if (authDisposable != null || submitDisposable != null) {
+            mSVProgressHUD.dismiss();
+        }
+        if (authDisposable != null) {
+            authDisposable.dispose();
+        }
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+        }
     }
 }
