@@ -175,7 +175,7 @@ public class FindNewFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(refreshDeleThreadState refreshDeleThreadState){
         List<FindThread.DataBean> data = fta.getData();
-        for (int i = 0; i <data.size(); i++) {
+        for (int i = data.size() - 1; i >= 0; i--) {
             if (data.get(i).getId()==refreshDeleThreadState.getThreadId()){
              fta.remove(i);
             }
@@ -331,6 +331,8 @@ public class FindNewFragment extends BaseLazyFragment {
      * field directly.
      */
     private void getFindNew(final boolean isRefresh) {
+        // The cached rootView keeps this layout across rebinds, while the bound field is cleared on unbind.
+        final SwipeRefreshLayout refreshLayout = srlFindnew;
         if (!isRefresh) {
             mSVProgressHUD.showWithStatus("加载中...");
         }
@@ -388,17 +390,23 @@ public class FindNewFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 fta.loadMoreFail();
+                                if (!isRefresh && page > 1) {
+                                    page--;
+                                }
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
                             }
                         } catch (JSONException | IOException e) {
                             fta.loadMoreFail();
+                            if (!isRefresh && page > 1) {
+                                page--;
+                            }
                         }
                         // This runs after both the success and the failure branches, so whichever
                         // indicator started the request is always cleared.
                         if (isRefresh) {
-                            if (srlFindnew.isRefreshing()) {
-                                srlFindnew.setRefreshing(false);
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
                             }
                         } else {
                             mSVProgressHUD.dismiss();
@@ -408,9 +416,12 @@ public class FindNewFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         fta.loadMoreFail();
+                        if (!isRefresh && page > 1) {
+                            page--;
+                        }
                         if (isRefresh) {
-                            if (srlFindnew.isRefreshing()) {
-                                srlFindnew.setRefreshing(false);
+                            if (refreshLayout.isRefreshing()) {
+                                refreshLayout.setRefreshing(false);
                             }
                         } else {
                             mSVProgressHUD.dismiss();
@@ -501,6 +512,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("点赞成功");
                                 item.setIs_like("1");
+                                item.setLike_count(item.getLike_count()+1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb_press);
                                 thumbNum.setText((Integer.parseInt(thumbNum.getText().toString())+1)+"");
                             } else {
@@ -555,6 +567,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("取消点赞成功");
                                 item.setIs_like("0");
+                                item.setLike_count(item.getLike_count()-1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb);
                                 thumbNum.setText((Integer.parseInt(thumbNum.getText().toString())-1)+"");
                             } else {
@@ -581,10 +594,9 @@ public class FindNewFragment extends BaseLazyFragment {
     }
 
     /**
-     * Hides another user's thread. On success it removes the row at the position captured when the
-     * popup opened.
+     * Hides another user's thread. On success it removes the row that currently holds that thread.
      */
-    private void avoidThread(int threadId, final BaseQuickAdapter adapter, final int position){
+    private void avoidThread(final int threadId, final BaseQuickAdapter adapter, final int position){
         mSVProgressHUD.showWithStatus("加载中...");
         RetrofitServiceManager.getInstance().create(Find_Interface.class).avoidThread(
                 HeaderConfig.system,  //system
@@ -608,7 +620,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("屏蔽成功!");
-                                adapter.remove(position);
+                                removeThreadRow(adapter, threadId);
                             } else {
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
@@ -632,11 +644,21 @@ public class FindNewFragment extends BaseLazyFragment {
 
     }
 
+    private void removeThreadRow(BaseQuickAdapter adapter, int threadId) {
+        List data = adapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((FindThread.DataBean) data.get(i)).getId() == threadId) {
+                adapter.remove(i);
+                return;
+            }
+        }
+    }
+
     /**
-     * Deletes the user's own thread. As with avoidThread, the row is removed by the position
-     * captured when the popup opened.
+     * Deletes the user's own thread. As with avoidThread, the row is found by the thread id when
+     * the response arrives.
      */
-    private void deleteThread(int threadId,final BaseQuickAdapter adapter, final int position){
+    private void deleteThread(final int threadId,final BaseQuickAdapter adapter, final int position){
         mSVProgressHUD.showWithStatus("加载中...");
         RetrofitServiceManager.getInstance().create(Find_Interface.class).deleteThread(
                 HeaderConfig.system,  //system
@@ -660,7 +682,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("删除成功!");
-                                adapter.remove(position);
+                                removeThreadRow(adapter, threadId);
                             } else {
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
@@ -786,11 +808,15 @@ public class FindNewFragment extends BaseLazyFragment {
 
 
     /**
-     * Only the bindings are released. rootView is kept and bound again in onCreateView.
+     * The bindings and the event bus registration are released. rootView is kept and bound again
+     * in onCreateView, which registers again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         unbinder.unbind();
     }
 }
