@@ -521,6 +521,7 @@ public class FindRecFragment extends BaseLazyFragment {
                                 showToastMsg("点赞成功");
 
                                 item.setIs_like("1");
+                                item.setLike_count(item.getLike_count() + 1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb_press);
                                 thumbNum.setText(((Integer.parseInt(thumbNum.getText().toString()) + 1) + ""));
 
@@ -579,6 +580,7 @@ public class FindRecFragment extends BaseLazyFragment {
 
                                 showToastMsg("取消点赞成功");
                                 item.setIs_like("0");
+                                item.setLike_count(item.getLike_count() - 1);
                                 thumbIcon.setImageResource(R.mipmap.ic_thumb);
                                 thumbNum.setText(((Integer.parseInt(thumbNum.getText().toString()) - 1) + ""));
 
@@ -633,9 +635,9 @@ public class FindRecFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
 
                                 showToastMsg("屏蔽成功!");
-                                // Removes the row by the adapter position captured when the menu
-                                // was opened, not by thread id.
-                                adapter.remove(position);
+                                // Removes the rows by thread id, so changes to the list while the
+                                // request was pending do not shift the target.
+                                removeThreadRows(threadId);
 
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
@@ -688,9 +690,8 @@ public class FindRecFragment extends BaseLazyFragment {
                             if ("200".equals(code)) {
 
                                 showToastMsg("删除成功!");
-                                // As with blocking, the row is removed by its position at the time
-                                // of the click.
-                                adapter.remove(position);
+                                // As with blocking, the row is removed by its thread id.
+                                removeThreadRows(threadId);
 
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
@@ -761,6 +762,14 @@ public class FindRecFragment extends BaseLazyFragment {
 
     }
 
+    private void removeThreadRows(int id) {
+        List<FindThread.DataBean> mList = fta.getData();
+        for (int i = mList.size() - 1; i >= 0; i--) {
+            if (mList.get(i).getId() == id)
+                fta.remove(i);
+        }
+    }
+
     //回复帖子
     private void postComment() {
 
@@ -793,6 +802,10 @@ public class FindRecFragment extends BaseLazyFragment {
                                 // Increments the count shown in the clicked row. The view text
                                 // must parse as an integer or parseInt throws.
                                 replyNum.setText(((Integer.parseInt(replyNum.getText().toString()) + 1) + ""));
+                                for (FindThread.DataBean data : fta.getData()) {
+                                    if (data.getId() == threadId)
+                                        data.setComment_count(data.getComment_count() + 1);
+                                }
                                 // The field is cleared only on success, so text from a failed post
                                 // is still there to resend.
                                 commentText.setText("");
@@ -824,8 +837,11 @@ public class FindRecFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Only the view bindings are released here. The view itself stays cached in v for reuse by
-        // onCreateView.
+        // The view bindings and the event bus registration are released here; onCreateView
+        // registers again. The view itself stays cached in v for reuse by onCreateView.
         unbinder.unbind();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
