@@ -169,10 +169,8 @@ public class HomeFragment extends BaseLazyFragment {
             }
         });
 
-        //注册广播
+        //创建广播接收者（在onResume中注册）
         yBroadCastReceiver2 = new MyBroadCastReceiver2();
-        IntentFilter filter2 = new IntentFilter("com.send.pay");
-        getActivity().registerReceiver(yBroadCastReceiver2, filter2);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -265,7 +263,7 @@ public class HomeFragment extends BaseLazyFragment {
                             xbHomeAdvbanner.setVisibility(View.VISIBLE);
                         }
 
-                        if(!getActivity().isDestroyed()&&!getActivity().isFinishing()){
+                        if(getActivity()!=null&&!getActivity().isDestroyed()&&!getActivity().isFinishing()){
                             if(homeRec.getData().size()==0&&page==1){
                                 View empty_page = View.inflate(getActivity(), R.layout.item_empty_page, null);
                                 ImageView empty_img = (ImageView) empty_page.findViewById(R.id.empty_img);
@@ -319,6 +317,10 @@ public class HomeFragment extends BaseLazyFragment {
                     }
                 }else{
                     mSVProgressHUD.dismiss();
+                    if(page>1){
+                        page--;
+                        sra.loadMoreFail();
+                    }
                 }
                 showToastMsg(e.toString());
             }
@@ -792,6 +794,7 @@ public class HomeFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }
