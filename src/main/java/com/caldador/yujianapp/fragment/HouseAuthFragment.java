@@ -89,6 +89,14 @@ public class HouseAuthFragment extends BaseLazyFragment {
      * Holds the one picked image. A null or empty path means nothing is picked yet.
      */
     private PicInfo pi;
+    /**
+     * The running status request from getIsAuth, or null when none is running.
+     */
+    private Disposable isAuthDisposable;
+    /**
+     * Set when a status request was cancelled with the view, so the next view loads it again.
+     */
+    private boolean reloadAuth = false;
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -101,6 +109,10 @@ public class HouseAuthFragment extends BaseLazyFragment {
                 parent.removeView(rootView);
             }
             unbinder = ButterKnife.bind(this, rootView);
+            if (reloadAuth) {
+                reloadAuth = false;
+                getIsAuth();
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_houseauth, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -233,11 +245,12 @@ public class HouseAuthFragment extends BaseLazyFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        isAuthDisposable = d;
                     }
 
                     @Override
                     public void onNext(ResponseBody value) {
+                        isAuthDisposable = null;
                         // The HUD is dismissed before parsing, so a parse failure cannot leave it
                         // showing.
                         mSVProgressHUD.dismiss();
@@ -421,6 +434,7 @@ public class HouseAuthFragment extends BaseLazyFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        isAuthDisposable = null;
                         mSVProgressHUD.dismiss();
                         showToastMsg(e.toString());
                     }
@@ -556,6 +570,12 @@ public class HouseAuthFragment extends BaseLazyFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (isAuthDisposable != null) {
+            isAuthDisposable.dispose();
+            isAuthDisposable = null;
+            mSVProgressHUD.dismiss();
+            reloadAuth = true;
+        }
         // Clears the bound view fields. rootView is kept, and the next onCreateView binds again,
         // so every bind is matched by one unbind.
         unbinder.unbind();
