@@ -43,6 +43,7 @@ public class IdAuthFragment extends BaseFragment {
     Unbinder unbinder;
     private View rootView;
     private SVProgressHUD mSVProgressHUD;
+    private Disposable authDisposable;
 
     @BindView(R.id.auth_idname)
     EditText authIdname;
@@ -68,11 +69,14 @@ public class IdAuthFragment extends BaseFragment {
             }
             // Bound again on every call because onDestroyView unbinds and clears the fields.
             unbinder = ButterKnife.bind(this, rootView);
+            if (authDisposable != null) {
+                getIsAuth();
+            }
         } else {
             rootView = inflater.inflate(R.layout.fragment_idauth, container, false);
             unbinder = ButterKnife.bind(this, rootView);
             // Runs only on first inflation, so the status request is made once per fragment
-            // instance, not on each view recreation.
+            // instance, and again on view recreation only if it was cut off.
             initView();
         }
         return rootView;
@@ -95,7 +99,7 @@ public class IdAuthFragment extends BaseFragment {
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        authDisposable = d;
                     }
 
                     @Override
@@ -190,6 +194,7 @@ public class IdAuthFragment extends BaseFragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -197,13 +202,14 @@ public class IdAuthFragment extends BaseFragment {
                     public void onError(Throwable e) {
                         // Also dismissed here, so the progress display closes on both the success
                         // and failure paths.
+                        authDisposable = null;
                         mSVProgressHUD.dismiss();
                         showToastMsg(e.toString());
                     }
 
                     @Override
                     public void onComplete() {
-
+                        authDisposable = null;
                     }
                 });
     }
@@ -256,6 +262,10 @@ public class IdAuthFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (authDisposable != null) {
+            authDisposable.dispose();
+            mSVProgressHUD.dismiss();
+        }
         // Called once per view; a second unbind without a new bind throws.
         unbinder.unbind();
     }
