@@ -193,6 +193,7 @@ public class LoveStandFragment extends BaseLazyFragment {
     private List<AreaCity.DataBean> options1Items = new ArrayList<>();
     private ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
     private ArrayList<ArrayList<CityData>> options3Items = new ArrayList<>();
+    private volatile boolean cityListsReady = false;
 
     //年龄范围
     private OptionsPickerView ageOptions;
@@ -370,44 +371,44 @@ public class LoveStandFragment extends BaseLazyFragment {
             // Apart from the two city rows, every picker shown here exists only after getUserInfo
             // has received a 200 answer.
             case R.id.stand_age_container:
-                ageOptions.show();
+                if (ageOptions != null) ageOptions.show();
                 break;
             case R.id.stand_height_container:
-                heightOptions.show();
+                if (heightOptions != null) heightOptions.show();
                 break;
             case R.id.stand_city_container:
-                // options1Items is filled by a background parse thread. Until it has entries, the
-                // city pickers have nothing to show.
-                if (options1Items.size() > 0) {
+                // options1Items is filled by a background parse thread. Until it has finished
+                // filling the lists, the city pickers have nothing to show.
+                if (cityListsReady) {
                     showCityPickerView();
                 } else {
                     showToastMsg("城市列表还未初始化完成，稍等下");
                 }
                 break;
             case R.id.stand_huji_container:
-                if (options1Items.size() > 0) {
+                if (cityListsReady) {
                     showCityPickerViewADD();
                 } else {
                     showToastMsg("城市列表还未初始化完成，稍等下");
                 }
                 break;
             case R.id.stand_salary_container:
-                salaryOptions.show();
+                if (salaryOptions != null) salaryOptions.show();
                 break;
             case R.id.stand_marrystate_container:
-                marryStateOptions.show();
+                if (marryStateOptions != null) marryStateOptions.show();
                 break;
             case R.id.stand_marrytime_container:
-                marryTimeOptions.show();
+                if (marryTimeOptions != null) marryTimeOptions.show();
                 break;
             case R.id.stand_edu_container:
-                studyOptions.show();
+                if (studyOptions != null) studyOptions.show();
                 break;
             case R.id.stand_house_container:
-                houseOptions.show();
+                if (houseOptions != null) houseOptions.show();
                 break;
             case R.id.stand_car_container:
-                carOptions.show();
+                if (carOptions != null) carOptions.show();
                 break;
         }
     }
@@ -540,11 +541,10 @@ public class LoveStandFragment extends BaseLazyFragment {
                         currAgePosi2 = options2;
                     }
                 } else if (options2 != currAgePosi2) {//滚轮2变化了
-                    if (options1 != 0) {
+                    if (options1 != 0 && options2 != 0) {
                         if (options1 > options2) {
                             // Example: min at index 10 ("27") and max moved to 8 ("25") puts both
-                            // at 8. Moving max onto 不限 (0) also lands here while min is set,
-                            // because any index exceeds 0, so both go back to 0.
+                            // at 8. Max at 不限 (0) leaves min free, so no clamp is done.
                             ageOptions.setSelectOptions(options2, options2);
                             currAgePosi1 = options2;
                             currAgePosi2 = options2;
@@ -609,7 +609,7 @@ public class LoveStandFragment extends BaseLazyFragment {
                         currHeiPosi2 = options2;
                     }
                 } else if (options2 != currHeiPosi2) {//滚轮2变化了
-                    if (options1 != 0) {
+                    if (options1 != 0 && options2 != 0) {
                         if (options1 > options2) {
                             heightOptions.setSelectOptions(options2, options2);
                             currHeiPosi1 = options2;
@@ -1038,6 +1038,7 @@ public class LoveStandFragment extends BaseLazyFragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -1115,6 +1116,7 @@ public class LoveStandFragment extends BaseLazyFragment {
                 options2Items.add(CityList);
                 options3Items.add(CityList1);
             }
+            cityListsReady = true;
         } else {
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
         }
@@ -1178,6 +1180,7 @@ public class LoveStandFragment extends BaseLazyFragment {
                 options2Items.add(CityList);
                 options3Items.add(CityList1);
             }
+            cityListsReady = true;
         } else {
             mHandler.sendEmptyMessage(MSG_LOAD_FAILED);
         }
@@ -1343,6 +1346,7 @@ public class LoveStandFragment extends BaseLazyFragment {
                                     options2Items.add(CityList);
                                     options3Items.add(CityList1);
                                 }
+                                cityListsReady = true;
                                 CommonUtils.saveToSDCard(getActivity(), "areaCityData.json", result);
                             } else {
                                 showToastMsg(resultJ.get("message").toString());
