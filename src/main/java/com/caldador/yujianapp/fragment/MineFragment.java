@@ -273,6 +273,9 @@ public class MineFragment extends BaseLazyFragment {
 
                     break;
                 case MSG_LOAD_SUCCESS:
+                    if (mineCity == null) {
+                        break;
+                    }
                     Log.d("33", "显示生活地:" + cityName);
                     mineCity.setText(cityName);
                     //判断是否填写了恋爱标准
@@ -680,8 +683,10 @@ public class MineFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(HideSeeMeUnreadMsg event) {
 
-        seemeMsgOne.setVisibility(View.GONE);
-        seemeMsgTwo.setVisibility(View.GONE);
+        if (seemeMsgOne != null) {
+            seemeMsgOne.setVisibility(View.GONE);
+            seemeMsgTwo.setVisibility(View.GONE);
+        }
     }
 
 
@@ -885,6 +890,7 @@ public class MineFragment extends BaseLazyFragment {
                                     askAgeRange = mine.getData().getLoveStandard().getAge_range().replace("&", "~");
                                     askHeightRange = mine.getData().getLoveStandard().getHeight_range().replace("&", "~");
                                     //解析学历
+                                    askEduRange = "";
                                     if (mine.getData().getLoveStandard().getEdu_status().equals("1")) {
                                         askEduRange = "高中以上";
                                     } else if (mine.getData().getLoveStandard().getEdu_status().equals("2")) {
@@ -897,6 +903,7 @@ public class MineFragment extends BaseLazyFragment {
                                         askEduRange = "博士研究生及以上";
                                     }
                                     //解析收入
+                                    askSalaryRange = "";
                                     if (mine.getData().getLoveStandard().getYearly_salary_range().equals("1")) {
                                         askSalaryRange = "10W以上";
                                     } else if (mine.getData().getLoveStandard().getYearly_salary_range().equals("2")) {
@@ -1013,7 +1020,7 @@ public class MineFragment extends BaseLazyFragment {
     /**
      * Network fallback when the city file is not cached. It resolves cityName on the main thread
      * and sets the city text, then saves the raw response so later loads parse the file. Here an
-     * empty citycode selects the province lookup.
+     * empty or "0" citycode selects the province lookup.
      */
     private void getAreaCity() {
         RetrofitServiceManager.getInstance().create(UserInfo_Interface.class)
@@ -1040,7 +1047,7 @@ public class MineFragment extends BaseLazyFragment {
                                 AreaCity mAreaCity = gson.fromJson(responseData, AreaCity.class);
 
                                 //解析用户生活地市
-                                if (citycode.equals("")) {
+                                if (citycode.equals("") || citycode.equals("0")) {
                                     for (int i = 0; i < mAreaCity.getData().size(); i++) {
                                         if (provincecode.equals(mAreaCity.getData().get(i).getId())) {
                                             cityName = mAreaCity.getData().get(i).getName();
@@ -1114,7 +1121,7 @@ public class MineFragment extends BaseLazyFragment {
                                 AreaCity mAreaCity = gson.fromJson(responseData, AreaCity.class);
 
                                 //解析用户生活地市
-                                if (citycodeadd.equals("")) {
+                                if (citycodeadd.equals("") || citycodeadd.equals("0")) {
                                     for (int i = 0; i < mAreaCity.getData().size(); i++) {
                                         if (provincecodeadd.equals(mAreaCity.getData().get(i).getId())) {
                                             cityNameadd = mAreaCity.getData().get(i).getName();
