@@ -212,6 +212,7 @@ public class MsgFragment extends BaseLazyFragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
