@@ -198,6 +198,7 @@ public class SeeMeFragment extends BaseFragment {
                                         empty_img.setImageResource(R.mipmap.empty_seeme);
                                         TextView empty_tit = notDataView.findViewById(R.id.empty_tit);
                                         empty_tit.setText("还没有人访问哦");
+                                        sma.setNewData(pb.getData());
                                         sma.setEmptyView(notDataView);
                                     } else {
                                         // A refresh replaces the rows. Other loads append, so page
@@ -212,12 +213,13 @@ public class SeeMeFragment extends BaseFragment {
                                         if (page < pb.get_meta().getPageCount()) {
                                             sma.loadMoreComplete();
                                             // The listener is re-registered after each page. It
-                                            // increments page before loading, so the next request
-                                            // fetches the following page and appends it.
+                                            // sets page to the following page before loading, so
+                                            // the next request fetches and appends it.
+                                            final int nextPage = page + 1;
                                             sma.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                                                 @Override
                                                 public void onLoadMoreRequested() {
-                                                    page++;
+                                                    page = nextPage;
                                                     getSeeMe(false);
                                                 }
                                             }, rvSeeme);
