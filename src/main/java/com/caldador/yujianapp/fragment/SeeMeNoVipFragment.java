@@ -311,6 +311,8 @@ public class SeeMeNoVipFragment extends BaseFragment {
                                 showToastMsg(json.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
