@@ -284,10 +284,12 @@ public class SeeTargetFragment extends BaseLazyFragment {
                                 }
                             } else {
                                 sta.loadMoreFail();
+                                if (!isRefresh && page > 1) page--;
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             sta.loadMoreFail();
+                            if (!isRefresh && page > 1) page--;
                         }
                         if (isRefresh) {
                             if (srlSeetarget.isRefreshing())
@@ -300,6 +302,7 @@ public class SeeTargetFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         sta.loadMoreFail();
+                        if (!isRefresh && page > 1) page--;
                         if (isRefresh) {
                             if (srlSeetarget.isRefreshing())
                                 srlSeetarget.setRefreshing(false);
