@@ -124,9 +124,8 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
             mTabEntities.add(new TabEntity(title));
         }
 
-        // Pages are registered with the activity's fragment manager, not this fragment's child
-        // manager.
-        vpFindcontent.setAdapter(new MyPagerAdapter(getActivity().getSupportFragmentManager()));
+        // Pages are registered with this fragment's child manager.
+        vpFindcontent.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         ctlFindtype.setTabData(mTabEntities);
         ctlFindtype.getTitleView(0).setTextSize(18);
         ctlFindtype.getTitleView(1).setTextSize(14);
@@ -198,6 +197,7 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
                 .scaleYBy(0)
                 .scaleX(1)
                 .scaleY(1);
+        fabuThread.setClickable(true);
         }
     }
 
@@ -225,7 +225,7 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
                 .scaleY(0)
                 .translationY(fabuThread.getHeight()+layoutParams.bottomMargin)
                 .setInterpolator(new AccelerateInterpolator(3.f));
-        // Clicks stay disabled while the button is hidden, until onShow runs.
+        // Clicks stay disabled while the button is hidden, until onShow or onResume runs.
         fabuThread.setClickable(false);
     }
 
