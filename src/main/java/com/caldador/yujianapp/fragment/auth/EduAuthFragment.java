@@ -410,6 +410,7 @@ public class EduAuthFragment extends BaseLazyFragment {
                     }
                 } catch (JSONException | IOException e) {
                     e.printStackTrace();
+                    showToastMsg(e.toString());
                 }
             }
 
