@@ -285,11 +285,13 @@ public class NoobPageFragment extends BaseLazyFragment {
             }
             toast.setView(likeToastView);
             toast.show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     toast.cancel();
                     show = false;
+                    timer.cancel();
                 }
             }, 1500);
         } catch (Exception e) {
