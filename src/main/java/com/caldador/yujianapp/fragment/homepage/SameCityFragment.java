@@ -337,11 +337,13 @@ public class SameCityFragment extends BaseLazyFragment {
             toast.show();//显示
             // The timer task runs off the main thread; it cancels the toast and clears the flag so
             // the next like can show one.
-            new Timer().schedule(new TimerTask() {
+            final Timer likeTimer = new Timer();
+            likeTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     toast.cancel();
                     show = false;
+                    likeTimer.cancel();
                 }
             }, 1500);
         } catch (Exception e) {
