@@ -249,9 +249,11 @@ public class SeeTargetFragment extends BaseLazyFragment {
                                 // state, so the page number is not advanced by this response.
                                 sta.loadMoreFail();
                                 showToastMsg(json.get("message").toString());
+                                if (!isRefresh && page > 1) page--;
                             }
                         } catch (JSONException | IOException e) {
                             sta.loadMoreFail();
+                            if (!isRefresh && page > 1) page--;
                         }
                         // The spinner is stopped only for refresh calls, and on failure as well as
                         // success.
@@ -263,6 +265,7 @@ public class SeeTargetFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         sta.loadMoreFail();
+                        if (!isRefresh && page > 1) page--;
                         if (isRefresh && srlSeetarget.isRefreshing()) {
                             srlSeetarget.setRefreshing(false);
                         }
