@@ -268,4 +268,16 @@ public class FindThreadAdapter extends BaseQuickAdapter<FindThread.DataBean, Bas
         int age = nowyear - Integer.parseInt(year);
         return String.valueOf(age);
     }
+
+    /**
+     * Removes the row that holds the post with this id, wherever the list has moved it.
+     */
+    public void removeThreadById(int id) {
+        for (int i = 0; i < getData().size(); i++) {
+            if (getData().get(i).getId() == id) {
+                remove(i);
+                return;
+            }
+        }
+    }
 }

@@ -35,6 +35,7 @@ public class FindThread {
         public int getLike_count() { return like_count; }
         public void setLike_count(int like_count) { this.like_count = like_count; }
         public int getComment_count() { return comment_count; }
+        public void setComment_count(int comment_count) { this.comment_count = comment_count; }
         public int getIs_top() { return is_top; }
         public String getCreated_at() { return created_at; }
         public String getContent() { return content; }

@@ -83,6 +83,7 @@ public class FindNewFragment extends BaseLazyFragment {
     private EditText commentText;
     private int threadId = 0;
     private int threadUserId = 0;
+    private FindThread.DataBean replyItem;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -226,6 +227,7 @@ public class FindNewFragment extends BaseLazyFragment {
                     // targeted, and its reply counter view is the one that gets incremented.
                     threadId = item.getId();
                     threadUserId = Integer.parseInt(item.getUserInfo().getUser_id());
+                    replyItem = item;
                     replyNum = (TextView) adapter.getViewByPosition(rvFindnew, position, R.id.reply_num);
                     if (commentText != null) {
                         commentText.setHint("回复 " + item.getUserInfo().getUsername() + ":");
@@ -364,9 +366,11 @@ public class FindNewFragment extends BaseLazyFragment {
                             } else {
                                 fta.loadMoreFail();
                                 showToastMsg(jis.get("message").toString());
+                                if (!isShredRefresh && page > 1) page--;
                             }
                         } catch (JSONException | IOException e) {
                             fta.loadMoreFail();
+                            if (!isShredRefresh && page > 1) page--;
                         }
                         // The progress UI that matches the mode is ended after success, a server
                         // error code or a parse failure alike. A refresh stops the swipe indicator
@@ -381,6 +385,7 @@ public class FindNewFragment extends BaseLazyFragment {
                     @Override
                     public void onError(Throwable e) {
                         fta.loadMoreFail();
+                        if (!isShredRefresh && page > 1) page--;
                         if (isShredRefresh) {
                             viewModel.sfFinishLiveData.setValue(false);
                         } else {
@@ -544,8 +549,8 @@ public class FindNewFragment extends BaseLazyFragment {
 
 
     /**
-     * The row is removed by the position captured when the popup opened, and only after the server
-     * confirms with code 200.
+     * The row whose id matches the thread is removed, and only after the server confirms with
+     * code 200.
      */
     private void avoidThread(int threadid, BaseQuickAdapter adapter, int position) {
         LoadingUtils.showWith("加载中...");
@@ -569,7 +574,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jis = new JSONObject(result);
                             if ("200".equals(jis.get("code").toString())) {
                                 showToastMsg("屏蔽成功!");
-                                adapter.remove(position);
+                                fta.removeThreadById(threadid);
                             } else {
                                 showToastMsg(jis.get("message").toString());
                             }
@@ -593,7 +598,7 @@ public class FindNewFragment extends BaseLazyFragment {
     }
 
     /**
-     * As with hiding a thread, the row at the captured position is removed only after a 200
+     * As with hiding a thread, the row with the matching thread id is removed only after a 200
      * response.
      */
     private void deleteThread(int threadId, BaseQuickAdapter adapter, int position) {
@@ -618,7 +623,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jis = new JSONObject(result);
                             if ("200".equals(jis.get("code").toString())) {
                                 showToastMsg("删除成功!");
-                                adapter.remove(position);
+                                fta.removeThreadById(threadId);
                             } else {
                                 showToastMsg(jis.get("message").toString());
                             }
@@ -726,6 +731,7 @@ public class FindNewFragment extends BaseLazyFragment {
                                 CommonUtils.toggleSoftInput(getActivity());
                                 showToastMsg("评论成功!");
                                 replyNum.setText((Integer.parseInt(replyNum.getText().toString()) + 1) + "");
+                                replyItem.setComment_count(replyItem.getComment_count() + 1);
                                 commentText.setText("");
                             } else {
                                 showToastMsg(jis.get("message").toString());
@@ -755,5 +761,6 @@ public class FindNewFragment extends BaseLazyFragment {
         // This is paired with ButterKnife.bind in onCreateView. The cached root view is kept, and
         // it is bound again when the view is recreated.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 }
