@@ -188,7 +188,7 @@ public class FindRecFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(GoToTop goToTop){
         // Scrolling is skipped when the list is empty.
-        if (fta.getData().size()>0) rvFindrec.scrollToPosition(0);
+        if (rvFindrec != null && fta.getData().size()>0) rvFindrec.scrollToPosition(0);
     }
 
     private void initView() {
@@ -363,10 +363,12 @@ public class FindRecFragment extends BaseLazyFragment {
                             } else {
                             // Any code other than "200" counts as a failed load, so the footer
                             // offers a retry, and the server's message is shown.
+                            if (!isRefresh && page > 1) page -= 1;
                             fta.loadMoreFail();
                             showToastMsg(jo.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (!isRefresh && page > 1) page -= 1;
                             fta.loadMoreFail();
                         }
                         // This runs after success, a non-200 code and a parse failure alike, so
@@ -376,6 +378,7 @@ public class FindRecFragment extends BaseLazyFragment {
                     }
                     @Override
                     public void onError(Throwable e) {
+                        if (!isRefresh && page > 1) page -= 1;
                         fta.loadMoreFail();
                         if (isRefresh) viewModel.sfFinishLiveData.setValue(false);
                         else LoadingUtils.dismiss();
@@ -682,5 +685,13 @@ public class FindRecFragment extends BaseLazyFragment {
         super.onDestroyView();
         // Only the bindings are released. v stays cached and is bound again in onCreateView.
         unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 }
