@@ -139,7 +139,7 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
         for (String s : mTitles) {
             mTabEntities.add(new TabEntity(s));
         }
-        vpFindcontent.setAdapter(new MyPagerAdapter(mActivity.getSupportFragmentManager()));
+        vpFindcontent.setAdapter(new MyPagerAdapter(getChildFragmentManager()));
         ctlFindtype.setTabData(mTabEntities);
         // The starting sizes match tab 0 being selected: 18 for the selected tab, 14 for the
         // other.
