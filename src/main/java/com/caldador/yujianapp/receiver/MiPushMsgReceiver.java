@@ -63,23 +63,23 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
                         if(!PreferencesUtils.getString(context,"user_id", "").equals("")){
                             if(PreferencesUtils.getString(context,"user_auth", "0").equals("1")
                                     || PreferencesUtils.getString(context,"user_isvip", "0").equals("1")){
-								context.startActivity(new Intent(context, SeeMeActivity.class));
+								context.startActivity(new Intent(context, SeeMeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }else{
-								context.startActivity(new Intent(context, PayAuthActivity.class));
+								context.startActivity(new Intent(context, PayAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                         }else {
-							context.startActivity(new Intent(context, LogAndRegActivity.class));
+							context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                         }
 			}else if(jsobj.optString("type").equals("2")){
                         if(!PreferencesUtils.getString(context,"user_id", "").equals("")){
                             // Integer.parseInt throws NumberFormatException on a missing or
                             // non-numeric post_id, and the JSONException catch does not cover it.
-                            context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId",Integer.parseInt(jsobj.optString("post_id"))));
+                            context.startActivity(new Intent(context, FindetailActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("threadId",Integer.parseInt(jsobj.optString("post_id"))));
                         }else{
-							context.startActivity(new Intent(context, LogAndRegActivity.class));
+							context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 						}
 			}else{
-				context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi","1"));
+				context.startActivity(new Intent(context, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("tabposi","1"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
