@@ -8,14 +8,14 @@ import io.rong.push.notification.PushMessageReceiver;
 import io.rong.push.notification.PushNotificationMessage;
 
 /**
- * Arrival only logs and click does nothing, but both return true, reporting the notification as
- * handled here.
+ * Arrival only logs and returns false, so the library shows the notification; click does nothing
+ * but returns true, reporting the click as handled here.
  */
 public class SealNotificationReceiver extends PushMessageReceiver {
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
         Log.e("33","收到融云推送");
-        return true;
+        return false;
     }
 
     @Override
