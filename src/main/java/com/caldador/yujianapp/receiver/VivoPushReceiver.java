@@ -39,25 +39,25 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver{
                 if(!PreferencesUtils.getString(context,"user_id", "").equals("")){
                     if(PreferencesUtils.getString(context,"user_auth", "0").equals("1")
                             || PreferencesUtils.getString(context,"user_isvip", "0").equals("1")){
-                        context.startActivity(new Intent(context, SeeMeActivity.class));
+                        context.startActivity(new Intent(context, SeeMeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }else{
-                        context.startActivity(new Intent(context, PayAuthActivity.class));
+                        context.startActivity(new Intent(context, PayAuthActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 }else {
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }else if(jsobj.optString("type").equals("2")){
                 if(!PreferencesUtils.getString(context,"user_id", "").equals("")){
                     // A missing or non-numeric post_id throws NumberFormatException, which the
-                    // JSONException catch does not handle.
-                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId",Integer.parseInt(jsobj.optString("post_id"))));
+                    // catch below prints, and no screen opens.
+                    context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId",Integer.parseInt(jsobj.optString("post_id"))).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }else{
-                    context.startActivity(new Intent(context, LogAndRegActivity.class));
+                    context.startActivity(new Intent(context, LogAndRegActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }else{
-                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi","1"));
+                context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi","1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
