@@ -57,6 +57,8 @@ public class NoticeMessageReceive extends IContainerItemProvider.MessageProvider
     @Override
     public void bindView(View v, int position, NoticeMessageSend content, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.tvSend.setOnClickListener(null);
+        holder.tvSend.setEnabled(true);
         if (message.getMessageDirection() == Message.MessageDirection.SEND) {
             if (!Utils.checkEmpty(message.getExtra())) {
                 content.setRightText("已邀请");
