@@ -108,10 +108,11 @@ public class EditDialog {
         public void onDismiss(BaseDialog dialog) {
             // Hides the keyboard 50 ms after dismiss, using the comment field's window token.
             // HIDE_NOT_ALWAYS keeps a keyboard that was forced open.
+            final ClearEditText comment = edtComment;
             postDelayed(new Runnable(){
                 public void run() {
                     InputMethodManager imm = getSystemService(InputMethodManager.class);
-                    imm.hideSoftInputFromWindow(edtComment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(comment.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
             }, 50);
         }
