@@ -182,9 +182,14 @@ public class UnfitPeopleDialog {
 
         @Override
         protected void dismiss() {
-            // This unbind runs on every dismiss, and the bindings can be unbound only once.
+            // The bindings can be unbound only once, so unbind runs on the first dismiss only.
             super.dismiss();
-            unbinder.unbind();
+            unfitPeopleViewModel.errData.removeObservers(fragmentActivity);
+            unfitPeopleViewModel.successData.removeObservers(fragmentActivity);
+            if (unbinder != null) {
+                unbinder.unbind();
+                unbinder = null;
+            }
         }
     }
 
