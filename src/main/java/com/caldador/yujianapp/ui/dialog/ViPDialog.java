@@ -130,10 +130,10 @@ public class ViPDialog {
         banner.setBannerCurrentItem(position);
 
         //设置原价为中划线
-        tvOriPriTwo.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tvOriPriTwo.getPaint().setFlags(tvOriPriTwo.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-        // setFlags replaces the paint's whole flag set rather than adding strike-through to it.
-        tvOriPriThree.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Strike-through is added to the paint's existing flags, which are kept.
+        tvOriPriThree.getPaint().setFlags(tvOriPriThree.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         //根据当前选中项设置背景
         if (pricePosi == 0) {
