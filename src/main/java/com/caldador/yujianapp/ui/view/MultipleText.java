@@ -102,7 +102,7 @@ public class MultipleText extends AppCompatTextView {
         int left = getPaddingLeft();
         if (gravityCenter) {
             // Centring uses textWidth, which already includes both paddings and the gap.
-            left = (int)((getWidth() - textWidth)/2);
+            left = (int)((getWidth() - textWidth)/2) + getPaddingLeft();
         }
         // The right string starts after the left string's width plus the gap.
         int right = (int) (leftTextWidth + left + paddingLeftText);
