@@ -89,14 +89,14 @@ public class MyToolBar extends FrameLayout {
                     break;
 
                 case 6:
-                    rightText.setTextSize(a.getDimension(attr, 14));
+                    rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, 14));
                     break;
                 case 7:
 
                     title.setText(a.getString(attr));
                     break;
                 case 9:
-                    title.setTextSize(a.getDimension(attr, 16));
+                    title.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, 16));
                     break;
                 case 8:
                     title.setTextColor(a.getColor(attr, 0XFF000000));
