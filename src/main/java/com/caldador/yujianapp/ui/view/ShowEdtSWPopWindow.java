@@ -96,7 +96,7 @@ public class ShowEdtSWPopWindow extends PopupWindow {
 
                 @Override
                 public int getInputType() {
-                    return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
+                    return InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS;
                 }
 
             });
@@ -156,8 +156,6 @@ public class ShowEdtSWPopWindow extends PopupWindow {
         // A background drawable is needed for outside touches and the back key to dismiss the
         // popup on older Android versions; this one is fully transparent.
         this.setBackgroundDrawable(new ColorDrawable(0x00000000));
-        //弹出时将背景变暗
-        backgroundAlpha(context, 0.5f);
         //设置发送按钮的点击事件
         tvSend.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -251,6 +249,8 @@ public class ShowEdtSWPopWindow extends PopupWindow {
         if (!this.isShowing()) {
             // 居中显示popupwindow
             this.showAtLocation(parent, Gravity.CENTER, 0, -150);
+            //弹出时将背景变暗
+            backgroundAlpha(context, 0.5f);
             if (!CommonUtils.isSoftShowing(context)) {
                 CommonUtils.showSoftInput(context);
             }
