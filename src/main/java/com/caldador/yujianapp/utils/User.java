@@ -21,7 +21,7 @@ public class User {
     }
 
     public static boolean isUser(String id) {
-        return uid.equals(id);
+        return uid != null && uid.equals(id);
     }
     public static boolean isUser(int id) {
         // An id of 0 never matches, even if iUid is 0.
