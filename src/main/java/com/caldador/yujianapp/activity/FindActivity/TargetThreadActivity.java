@@ -84,6 +84,7 @@ public class TargetThreadActivity extends BaseActivity {
      * with no comments, and postComment sends them.
      */
     private int threadId = 0, threadUserId = 0;
+    private FindThread.DataBean replyItem;
     private boolean isMine;
 
     @Override
@@ -164,6 +165,7 @@ public class TargetThreadActivity extends BaseActivity {
                     if (item.getComment_count() == 0) {
                         threadId = item.getId();
                         threadUserId = Integer.parseInt(item.getUserInfo().getUser_id());
+                        replyItem = item;
                         replyNum = (TextView) adapter.getViewByPosition(rvFindmsg, position, R.id.reply_num);
                         if (commentText != null) {
                             commentText.setHint("回复 " + item.getUserInfo().getUsername() + ":");
@@ -533,9 +535,9 @@ public class TargetThreadActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(avoidLength);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("屏蔽成功!");
-                                // On success the row is removed locally at the position captured
-                                // when the popup opened, with no reload.
-                                adapter.remove(position);
+                                // On success the row holding that thread is removed locally, with
+                                // no reload.
+                                fta.removeThreadById(threadId);
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
@@ -582,9 +584,8 @@ public class TargetThreadActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(deleteLength);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("删除成功!");
-                                // As with hiding, the deleted row is removed locally at the
-                                // captured position.
-                                adapter.remove(position);
+                                // As with hiding, the deleted row is removed locally.
+                                fta.removeThreadById(threadId);
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
@@ -683,6 +684,7 @@ public class TargetThreadActivity extends BaseActivity {
                                 // The count view captured at click time is raised by one and must
                                 // hold an integer, e.g. "0" becomes "1".
                                 replyNum.setText(Integer.parseInt(replyNum.getText().toString()) + 1 + "");
+                                replyItem.setComment_count(replyItem.getComment_count() + 1);
                                 commentText.setText("");
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());

@@ -95,6 +95,7 @@ public class FindRecFragment extends BaseLazyFragment {
     private BottomSheetDialog commentDialog;
     private EditText commentText;
     private TextView replyNum;
+    private FindThread.DataBean replyItem;
     private ZoneFragmentViewModel viewModel;
     /**
      * Stay 0 until a reply tap on a thread with no comments sets them for postComment.
@@ -180,7 +181,7 @@ public class FindRecFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(refreshDeleThreadState refreshDeleThreadState){
         List<FindThread.DataBean> data = fta.getData();
-        for (int i = 0; i <data.size() ; i++) {
+        for (int i = data.size() - 1; i >= 0; i--) {
             if (data.get(i).getId()== refreshDeleThreadState.getThreadId()) fta.remove(i);
         };
     }
@@ -241,6 +242,7 @@ public class FindRecFragment extends BaseLazyFragment {
                         if (item.getComment_count()==0){
                             threadId =item.getId();
                             threadUserId=Integer.parseInt(item.getUserInfo().getUser_id());
+                            replyItem = item;
                             replyNum = (TextView) adapter.getViewByPosition(rvFindrec, position, R.id.reply_num);
                             if (commentText!=null)  commentText.setHint("回复 "+item.getUserInfo().getUsername()+":");
                             if (commentDialog!=null) commentDialog.show();
@@ -502,8 +504,7 @@ public class FindRecFragment extends BaseLazyFragment {
     }
 
     /**
-     * Hides another user's thread. On success the row at the position captured when the popup
-     * opened is removed.
+     * Hides another user's thread. On success the row holding that thread is removed.
      */
     private void avoidThread(int id,BaseQuickAdapter adapter,int position) {
         LoadingUtils.showWith("加载中...");
@@ -524,7 +525,7 @@ public class FindRecFragment extends BaseLazyFragment {
                             String status = jo.get("code").toString();
                             if ("200".equals(status)) {
                                 showToastMsg("屏蔽成功!");
-                                adapter.remove(position);
+                                fta.removeThreadById(id);
                             } else {
                                 showToastMsg(jo.get("message").toString());
                             }
@@ -546,7 +547,7 @@ public class FindRecFragment extends BaseLazyFragment {
     }
 
     /**
-     * Deletes the user's own thread. On success the row at the captured position is removed.
+     * Deletes the user's own thread. On success the row holding that thread is removed.
      */
     private void deleteThread(int id,BaseQuickAdapter adapter,int position) {
         LoadingUtils.showWith("加载中...");
@@ -567,7 +568,7 @@ public class FindRecFragment extends BaseLazyFragment {
                             String status = jo.get("code").toString();
                             if ("200".equals(status)) {
                                 showToastMsg("删除成功!");
-                                adapter.remove(position);
+                                fta.removeThreadById(id);
                             } else {
                                 showToastMsg(jo.get("message").toString());
                             }
@@ -659,6 +660,7 @@ public class FindRecFragment extends BaseLazyFragment {
                                 CommonUtils.toggleSoftInput(getActivity());
                                 showToastMsg("评论成功!");
                                 replyNum.setText(""+(Integer.parseInt(replyNum.getText().toString())+1));
+                                replyItem.setComment_count(replyItem.getComment_count()+1);
                                 commentText.setText("");
                             } else {
                                 showToastMsg(jo.get("message").toString());
