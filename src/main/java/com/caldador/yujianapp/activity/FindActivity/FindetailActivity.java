@@ -663,10 +663,16 @@ public class FindetailActivity extends BaseActivity {
                                     }
                                 }
                             } else {
+                                if (!isRefresh && !isFirst) {
+                                    page--;
+                                }
                                 fca.loadMoreFail();
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            if (!isRefresh && !isFirst) {
+                                page--;
+                            }
                             fca.loadMoreFail();
                         }
                         // The indicator dismissed here matches the one started for the request:
@@ -684,6 +690,9 @@ public class FindetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         showToastMsg(e.toString());
+                        if (!isRefresh && !isFirst) {
+                            page--;
+                        }
                         fca.loadMoreFail();
                         if (isRefresh) {
                             if (srlFindDetail.isRefreshing()) {

@@ -621,6 +621,7 @@ public class FindetailAddActivity extends BaseActivity {
                                     // An empty first page shows the placeholder instead of rows.
                                     // The header stays, thanks to setHeaderAndEmpty.
                                     if (findetail.getData().size() == 0 && page == 1) {
+                                        fca.setNewData(null);
                                         View loadEmpty = View.inflate(FindetailAddActivity.this,
                                                 R.layout.item_empty_page,
                                                 null);

@@ -87,9 +87,12 @@ public class UnfitPersonActivity extends BaseActivity {
     private void addDataObserver() {
         unfitPersonViewModel.unfitData.observe(this, dataBeans -> {
             finishRefresh();
-            // A null or empty page installs the empty view and leaves the current rows unchanged,
-            // so an empty later page keeps the loaded items.
-            if (addEmptyView(dataBeans)) return;
+            // A null or empty page installs the empty view. A refresh drops the old rows with it,
+            // while an empty later page keeps the loaded items.
+            if (addEmptyView(dataBeans)) {
+                if (!loadingMore) adapter.setNewData(dataBeans);
+                return;
+            }
             if (!loadingMore) adapter.setNewData(dataBeans);
             else {
                 page += 1;

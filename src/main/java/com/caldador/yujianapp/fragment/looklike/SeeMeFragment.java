@@ -217,12 +217,14 @@ public class SeeMeFragment extends BaseFragment {
                                 }
                             }else {
                                 sma.loadMoreFail();
+                                if (!isRefresh && page > 1) page--;
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
                             // An unreadable body or unparsable JSON is treated as a failed load,
                             // so the load-more footer offers a retry.
                             sma.loadMoreFail();
+                            if (!isRefresh && page > 1) page--;
                         }
                         // Runs after success and failure alike, so a refresh never leaves the
                         // spinner running.
@@ -236,6 +238,7 @@ public class SeeMeFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         sma.loadMoreFail();
+                        if (!isRefresh && page > 1) page--;
                         if (isRefresh){
                             if (srlSeeme.isRefreshing()) {
                                 srlSeeme.setRefreshing(false);
