@@ -586,6 +586,7 @@ public class RecSelectActivity extends BaseTitleBarLogReg {
             }
             if (cityDataContent == null || "".equals(cityDataContent)) {
                 emitter.onError(new Exception());
+                return;
             }
             emitter.onNext(cityDataContent.trim());//发射
             emitter.onComplete();
