@@ -398,8 +398,7 @@ public class ThreadJubaoActivity extends BaseActivity {
             for (int i = 0; i < selectList.size(); i++) {
                 PicInfo picInfo = new PicInfo();
                 picInfo.setType(selectList.get(i).getMimeType());
-                // The first item decides for the whole batch whether compressed paths are used.
-                if (selectList.get(0).isCompressed()) {
+                if (selectList.get(i).isCompressed()) {
                     localpath.add(selectList.get(i).getCompressPath());
                     picInfo.setPath(selectList.get(i).getCompressPath());
                 } else {

@@ -326,9 +326,7 @@ public class EditPhotoActivity extends BaseActivity {
                     for (int i = 0; i < size; i++) {
                         PicInfo info = new PicInfo();
                         info.setType(picPaths.get(i).getPictureType());
-                        // The first item's compression flag decides for the whole batch whether
-                        // compressed or original paths are used.
-                        if (picPaths.get(0).isCompressed()) {
+                        if (picPaths.get(i).isCompressed()) {
                             forData.add(picPaths.get(i).getCompressPath());
                             info.setPath(picPaths.get(i).getCompressPath());
                         }else {

@@ -437,9 +437,7 @@ public class EditPhotoActivity extends BaseActivity {
                 for (int i = 0; i < selectListAvatar.size(); i++) {
                     PicInfo mpicinfo = new PicInfo();
                     mpicinfo.setType(selectListAvatar.get(i).getMimeType());
-                    // The first item's compression flag decides, for the whole batch, whether
-                    // compressed or original paths are used.
-                    if (selectListAvatar.get(0).isCompressed()) {
+                    if (selectListAvatar.get(i).isCompressed()) {
                         imgBase64.add(selectListAvatar.get(i).getCompressPath());
                         mpicinfo.setPath(selectListAvatar.get(i).getCompressPath());
                     } else {
