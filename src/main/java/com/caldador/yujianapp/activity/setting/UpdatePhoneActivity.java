@@ -133,10 +133,11 @@ public class UpdatePhoneActivity extends BaseTitleBarLogReg {
 
                             JSONObject jsonObject = new JSONObject(s);
                             // The server message is shown whatever the response code. A body
-                            // without "message" throws and only prints a stack trace.
+                            // without "message" throws, and the error is shown instead.
                             showToastMsg(jsonObject.get("message").toString());
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
@@ -187,7 +188,7 @@ public class UpdatePhoneActivity extends BaseTitleBarLogReg {
                             Log.d("33", "修改手机号:" + s);
                             JSONObject jsonObject = new JSONObject(s);
                             // Success only when "code" reads as the string "200", and the screen
-                            // then closes. A missing "code" key throws, and nothing is shown.
+                            // then closes. A missing "code" key throws, and the error is shown.
                             if (("200").equals(jsonObject.get("code").toString())) {
                                 showToastMsg("修改手机号成功!");
                                 finish();
@@ -197,6 +198,7 @@ public class UpdatePhoneActivity extends BaseTitleBarLogReg {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

@@ -104,8 +104,8 @@ public class UpdatePwdActivity extends BaseTitleBarLogReg {
                             Log.d("33", "修改密码:" + s);
                             JSONObject jsonObject = new JSONObject(s);
                             // Success only when "code" reads as "200", and the screen then closes.
-                            // Any other code shows the server message. A missing key throws and
-                            // only prints a stack trace.
+                            // Any other code shows the server message. A missing key throws, and
+                            // the error is shown.
                             if (("200").equals(jsonObject.get("code").toString())) {
                                 showToastMsg("修改密码成功!");
                                 finish();
@@ -115,6 +115,7 @@ public class UpdatePwdActivity extends BaseTitleBarLogReg {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

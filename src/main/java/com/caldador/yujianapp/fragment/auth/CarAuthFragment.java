@@ -366,6 +366,7 @@ public class CarAuthFragment extends BaseLazyFragment {
 
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

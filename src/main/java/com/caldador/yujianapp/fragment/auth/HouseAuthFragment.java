@@ -343,6 +343,7 @@ public class HouseAuthFragment extends BaseLazyFragment {
                             }
                         } catch (JSONException | IOException e) {
                             e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 

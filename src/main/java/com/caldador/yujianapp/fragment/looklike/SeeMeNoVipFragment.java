@@ -294,6 +294,8 @@ public class SeeMeNoVipFragment extends BaseFragment {
                                 showToastMsg(jsonObject.get("message").toString());
                             }
                         } catch (JSONException | IOException e) {
+                            e.printStackTrace();
+                            showToastMsg(e.toString());
                         }
                     }
 
