@@ -15,7 +15,7 @@ public class DemoNotificationReceiver extends PushMessageReceiver {
 
     /**
      * Both callbacks only return false, whereas SealNotificationReceiver returns true from the
-     * same two callbacks.
+     * click callback.
      */
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {

@@ -67,7 +67,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
             } else if (object.optString("type").equals("2")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     // optString returns "" for a missing post_id, and Integer.parseInt then throws
-                    // NumberFormatException, which the JSONException catch does not cover.
+                    // NumberFormatException, which the catch below prints, and no screen opens.
                     context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id")))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
@@ -76,7 +76,7 @@ public class MiPushMsgReceiver extends PushMessageReceiver {
             }else{
                 context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }

@@ -9,14 +9,14 @@ import io.rong.push.notification.PushNotificationMessage;
 
 public class SealNotificationReceiver extends PushMessageReceiver {
     /**
-     * Both callbacks here return true after at most logging, unlike DemoNotificationReceiver,
-     * which returns false; neither callback shows or opens anything itself.
+     * Arrival only logs and returns false, as DemoNotificationReceiver does, so the library shows
+     * the notification; the click callback returns true. Neither shows or opens anything itself.
      */
     @Override
     public boolean onNotificationMessageArrived(Context context, PushType pushType, PushNotificationMessage pushNotificationMessage) {
         //消息接收
         Log.d("33","收到融云推送");
-        return true;
+        return false;
     }
 
     @Override

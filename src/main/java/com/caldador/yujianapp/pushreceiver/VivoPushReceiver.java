@@ -49,7 +49,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
             } else if (object.optString("type").equals("2")){
                 if (!MMKV.defaultMMKV().decodeString("user_id", "").equals("")) {
                     // A missing post_id becomes "" and makes Integer.parseInt throw
-                    // NumberFormatException, which this catch does not cover.
+                    // NumberFormatException, which the catch below prints, and no screen opens.
                     context.startActivity(new Intent(context, FindetailActivity.class).putExtra("threadId", Integer.parseInt(object.optString("post_id")))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
@@ -58,7 +58,7 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
             }else{
                 context.startActivity(new Intent(context, HomeActivity.class).putExtra("tabposi", "1").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
