@@ -2266,9 +2266,10 @@ public class BaseProfileFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // This releases the bindings made in onCreateView. A reused view gets a fresh bind there,
-        // so every bind is paired with this unbind.
+        // This releases the bindings and the event bus registration made in onCreateView. A
+        // reused view gets a fresh bind and registration there, so each is paired with this one.
         unbinder.unbind();
+        EventBus.getDefault().unregister(this);
     }
 
 
