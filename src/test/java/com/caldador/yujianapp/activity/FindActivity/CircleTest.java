@@ -195,6 +195,11 @@ public class CircleTest extends ServerTest {
             LocalMedia media = new LocalMedia();
             media.setPath(file.getPath());
             media.setMimeType("image/png");
+            // the gallery compresses the first photo only, as it does a large photo beside small ones
+            if (chosen.isEmpty()) {
+                media.setCompressed(true);
+                media.setCompressPath(file.getPath());
+            }
             chosen.add(media);
         }
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -330,6 +335,9 @@ public class CircleTest extends ServerTest {
         send("好看");
         waitFor(() -> "1".equals(text(rowView(newest, 1, R.id.reply_num))));
         assertEquals("好看", theirs.comments.get(0).content);
+        // with a comment now, the next reply opens the post's screen
+        row(newest, 1).findViewById(R.id.find_reply).performClick();
+        assertEquals(theirs.id, nextStarted(home).getIntExtra("threadId", 0));
 
         // manage: another's post offers hiding and reporting, one's own deleting
         row(newest, 1).findViewById(R.id.find_manage).performClick();
@@ -537,5 +545,10 @@ public class CircleTest extends ServerTest {
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals(1, server.store.circleMsgs.size());
         assertEquals(1, server.store.circleMsgs.get(0).type);
+
+        // with the last message gone on the server, a refresh shows the empty page in place of the old row
+        server.store.circleMsgs.clear();
+        pullDown(messages.findViewById(R.id.srl_findmsg));
+        waitFor(() -> messages.findViewById(R.id.empty_tit) != null);
     }
 }

@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -112,6 +113,10 @@ public class WebTest extends ServerTest {
         dialogWith(R.id.tv_pay_price).findViewById(R.id.tv_pay_cancel).performClick();
         assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf(page).getGoBackInvocations());
+
+        // turned, the screen keeps the one page it had
+        ActivityController<CommonWebActivity> turned = Robolectric.buildActivity(CommonWebActivity.class, new Intent().putExtra("url", url)).setup().recreate();
+        assertEquals(1, ((ViewGroup) turned.get().findViewById(R.id.web_container_framelayout)).getChildCount());
     }
 
     @Test

@@ -308,6 +308,10 @@ public class ProfileEditTest extends ServerTest {
         editText.setText("ab" + "好".repeat(120));
         String kept = "ab" + "好".repeat(99);
         assertEquals(kept, editText.getText().toString());
+        // the full text, selected and typed over, gives way to what is typed
+        editText.getText().replace(0, editText.length(), "好");
+        assertEquals("好", editText.getText().toString());
+        editText.setText("ab" + "好".repeat(120));
         save(intro);
         assertEquals(kept, user.profile.get("introduce"));
         waitFor(() -> kept.equals(text(hub, R.id.tv_introduce)));
