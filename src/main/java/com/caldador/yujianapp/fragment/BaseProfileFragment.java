@@ -34,6 +34,7 @@ import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tencent.mmkv.MMKV;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
@@ -1137,9 +1138,9 @@ public class BaseProfileFragment extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 188 matches forResult(188) in both branches of selectAvatar. Only the first
+        // The request code matches forResult in both branches of selectAvatar. Only the first
         // result is read, because selection is limited to one image.
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             // 图片选择结果回调
             Log.d("33", "是否压缩正常:" + selectList.get(0).isCompressed());
@@ -1217,7 +1218,7 @@ public class BaseProfileFragment extends BaseFragment {
                                         .openClickSound(true)
                                         .previewEggs(true)
                                         .isDragFrame(true)
-                                        .forResult(188);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                             }
                         })
                 .addSheetItem("相册", SelectAvatarSheetDialog.SheetItemColor.Black,
@@ -1225,7 +1226,7 @@ public class BaseProfileFragment extends BaseFragment {
                             @Override
                             public void onClick(int which) {
                                 // Single selection with the camera tile hidden. The result arrives
-                                // in onActivityResult under request code 188.
+                                // in onActivityResult under request code CHOOSE_REQUEST.
                                 PictureSelector.create(BaseProfileFragment.this)
                                         .openGallery(PictureMimeType.ofImage())
                                         .theme(R.style.picture_white_style)
@@ -1258,7 +1259,7 @@ public class BaseProfileFragment extends BaseFragment {
                                         .openClickSound(true)
                                         .previewEggs(true)
                                         .isDragFrame(true)
-                                        .forResult(188);//结果回调onActivityResult code
+                                        .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
                             }
                         }).show();
 

@@ -42,8 +42,8 @@ public class SelectImgUtils {
      */
     public static void getImgByCamera(PictureSelector ps) {
         // Takes one photo for an avatar, crops it to a 1:1 circle and compresses it into the cache
-        // folder from getPath. The result comes back to onActivityResult with request code 188, so
-        // callers must check that code.
+        // folder from getPath. The result comes back to onActivityResult with request code
+        // CHOOSE_REQUEST, so callers must check that code.
         ps.openCamera(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
@@ -73,7 +73,7 @@ public class SelectImgUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -106,7 +106,7 @@ public class SelectImgUtils {
                 .cropCompressQuality(90)// 裁剪压缩质量 int
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -164,7 +164,7 @@ public class SelectImgUtils {
             style = PictureConfig.MULTIPLE;
         }
         // Gallery only, with the camera button hidden and 4 images per row. Images are compressed
-        // but not cropped, and the result returns with code 188.
+        // but not cropped, and the result returns with code CHOOSE_REQUEST.
         ps.openGallery(PictureMimeType.ofImage())
                 .loadImageEngine(GlideEngine.createGlideEngine())
                 .theme(R.style.picture_white_style)
@@ -188,7 +188,7 @@ public class SelectImgUtils {
                 .previewEggs(true)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中)
                 .minimumCompressSize(100)// 小于多少kb的图片不压缩
                 .synOrAsy(true)//同步true或异步false 压缩
-                .forResult(188); //结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST); //结果回调onActivityResult code
     }
 
     /**
@@ -239,7 +239,7 @@ public class SelectImgUtils {
                 .rotateEnabled(true) // 裁剪是否可旋转图片 true or false
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片 true or false
                 .isDragFrame(true)
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
 

@@ -27,6 +27,7 @@ import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tencent.mmkv.MMKV;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.activity.AuthActivity.PayAuthActivity;
@@ -215,8 +216,8 @@ public class RegInfoActivity extends BaseTitleBarReginfo {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        //188为图片选择的请求码
-        if (resultCode == Activity.RESULT_OK && requestCode == 188) {
+        //CHOOSE_REQUEST为图片选择的请求码
+        if (resultCode == Activity.RESULT_OK && requestCode == PictureConfig.CHOOSE_REQUEST) {
             List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
             Log.d("33", "是否压缩正常:" + images.get(0).isCompressed());
             Log.d("33", "是否裁剪正常:" + images.get(0).isCut());

@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tencent.mmkv.MMKV;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.base.BaseLazyFragment;
@@ -147,8 +148,8 @@ public class EduAuthFragment extends BaseLazyFragment {
         // -1 is Activity.RESULT_OK. A cancelled pick leaves pi unchanged.
         if (resultCode == -1) {
 
-            // 188: 图库选择图片的请求码
-            if (requestCode == 188) {
+            // CHOOSE_REQUEST: 图库选择图片的请求码
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 List<LocalMedia> images = PictureSelector.obtainMultipleResult(data);
 
                 // Each pass overwrites pi, so with several results the last one wins. Its MIME

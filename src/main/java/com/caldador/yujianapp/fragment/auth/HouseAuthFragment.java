@@ -23,6 +23,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.tencent.mmkv.MMKV;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.base.BaseLazyFragment;
@@ -136,9 +137,9 @@ public class HouseAuthFragment extends BaseLazyFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with request code 188 counts as a picked photo. The picker
-        // started by selectLifePhoto has to report that same code.
-        if (requestCode == 188 && resultCode == Activity.RESULT_OK) {
+        // Only a successful result with request code CHOOSE_REQUEST counts as a picked photo. The
+        // picker started by selectLifePhoto has to report that same code.
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> mSelectList = PictureSelector.obtainMultipleResult(data);
             // Each item overwrites pi, so when several come back the last one's type and path are
             // kept.

@@ -13,6 +13,7 @@ import butterknife.BindView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.config.PictureConfig;
 import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.base.BaseActivity;
 import com.caldador.yujianapp.bean.MyDataInfoBean;
@@ -203,10 +204,10 @@ public class EditHeadActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only successful results with request code 188 are handled, and only the first selected
-        // item is used.
+        // Only successful results with request code CHOOSE_REQUEST are handled, and only the first
+        // selected item is used.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 // 图片\视频选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // 例如 LocalMedia 里面返回三种path
