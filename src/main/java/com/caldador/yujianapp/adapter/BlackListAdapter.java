@@ -22,7 +22,7 @@ public class BlackListAdapter extends BaseQuickAdapter<BlackListUser.DataBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, BlackListUser.DataBean user) {
-        SimpleDraweeView head = (SimpleDraweeView) helper.getView(R.id.blacklist_avatar);
+        SimpleDraweeView head = helper.getView(R.id.blacklist_avatar);
         head.setImageURI(Uri.parse(user.getUserInfo().getAvatar()));
         helper.setText(R.id.blacklist_name, user.getUserInfo().getNickname());
         helper.setText(R.id.blacklist_time, user.getUserInfo().getCreated_at());

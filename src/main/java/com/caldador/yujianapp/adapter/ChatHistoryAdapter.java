@@ -22,7 +22,7 @@ public class ChatHistoryAdapter extends BaseQuickAdapter<ChatHistory.DataBean, B
 
     @Override
     protected void convert(BaseViewHolder helper, ChatHistory.DataBean user) {
-        SimpleDraweeView head = (SimpleDraweeView) helper.getView(R.id.chat_avatar);
+        SimpleDraweeView head = helper.getView(R.id.chat_avatar);
         head.setImageURI(Uri.parse(user.getUserInfo().getAvatar()));
         helper.setText(R.id.chat_username, user.getUserInfo().getNickname());
         // A fixed label is put in front of the raw created_at string; no date formatting happens

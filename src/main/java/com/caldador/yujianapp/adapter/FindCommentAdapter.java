@@ -27,14 +27,14 @@ public class FindCommentAdapter extends BaseQuickAdapter<Findetail.DataBean, Bas
 
     @Override
     protected void convert(BaseViewHolder helper,  Findetail.DataBean comment) {
-        SimpleDraweeView head = (SimpleDraweeView) helper.getView(R.id.comment_avatar);
+        SimpleDraweeView head = helper.getView(R.id.comment_avatar);
         head.setImageURI(Uri.parse(comment.getUserInfo().getAvatar()));
         helper.setText(R.id.com_nickname,comment.getUserInfo().getUsername() );
         helper.setText(R.id.com_created,comment.getCreated_at() );
         // Age comes from the first four characters of birthday, so birthday must start with at
         // least four digits; height is shown in cm.
         helper.setText(R.id.com_userinfo,getAge(comment.getUserInfo().getBirthday().substring(0,4))+"岁 | "+comment.getUserInfo().getHeight() +"cm | "+comment.getUserInfo().getCity());
-        TextView text = (TextView) helper.getView(R.id.com_content);
+        TextView text = helper.getView(R.id.com_content);
         if (comment.getReplyUserInfo()!=null){
             String commentstr = "回复" + comment.getReplyUserInfo().getReply_username()+":"+ CommonUtils.checkString(comment.getContent());
             SpannableString spannableString = new SpannableString(commentstr);

@@ -32,7 +32,7 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, FindMsgList.DataBean item) {
-        SimpleDraweeView SimpleDraweeView = (SimpleDraweeView) holder.getView(R.id.findmsg_avatar);
+        SimpleDraweeView SimpleDraweeView = holder.getView(R.id.findmsg_avatar);
         SimpleDraweeView.setImageURI(Uri.parse(item.getUserInfo().getAvatar()));
         // Tapping the avatar opens the sender's detail page, passing the sender's user id as the
         // "userId" extra.
@@ -43,10 +43,10 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
                         .putExtra("userId", item.getUserInfo().getUser_id()));
             }
         });
-        TextView text = (TextView) holder.getView(R.id.findmsg_name);
+        TextView text = holder.getView(R.id.findmsg_name);
         text.setText(item.getUserInfo().getUsername());
-        TextView content = (TextView) holder.getView(R.id.findmsg_content);
-        LinearLayout thumbup = (LinearLayout) holder.getView(R.id.findmsg_thumb);
+        TextView content = holder.getView(R.id.findmsg_content);
+        LinearLayout thumbup = holder.getView(R.id.findmsg_thumb);
         // Every branch sets visibility on both content and thumbup, because recycled holders keep
         // the previous row's state.
         if (item.getMsg_type() == 1) {
@@ -72,8 +72,8 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
             content.setVisibility(View.VISIBLE);
         }
         holder.setText(R.id.findmsg_createdat, item.getCreated_at());
-        TextView findmsgText = (TextView) holder.getView(R.id.findmsg_contxt);
-        SimpleDraweeView SimpleDraweeView2 = (SimpleDraweeView) holder.getView(R.id.findmsg_conpic);
+        TextView findmsgText = holder.getView(R.id.findmsg_contxt);
+        SimpleDraweeView SimpleDraweeView2 = holder.getView(R.id.findmsg_conpic);
         // Target type "1" means the target is text; any other value treats target_content as an
         // image URI.
         if (item.getTarget().getTarget_type().equals("1")) {
@@ -85,7 +85,7 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
             SimpleDraweeView2.setImageURI(Uri.parse(item.getTarget().getTarget_content()));
             SimpleDraweeView2.setVisibility(View.VISIBLE);
         }
-        LinearLayout container = (LinearLayout) holder.getView(R.id.findmsg_container);
+        LinearLayout container = holder.getView(R.id.findmsg_container);
         // The background is set on every bind in both cases, so a recycled row never keeps the
         // previous row's colour. is_read 0 is an unread message; a tap paints the row read.
         if (item.getIs_read() == 0) {

@@ -83,7 +83,7 @@ public class LifePhotoPagerAdapter extends PagerAdapter {
 		// Not attached on inflate, because it is added at the end and returned as this page's key
 		// for isViewFromObject.
 		View view = mInfalter.inflate(R.layout.item_life_photo, container, false);
-		SimpleDraweeView mPhotoImg = (SimpleDraweeView) view.findViewById(R.id.life_photo_img);
+		SimpleDraweeView mPhotoImg = view.findViewById(R.id.life_photo_img);
 
 		// The same position indexes listViews and imageInfoList, so both must keep the same order
 		// and length.

@@ -24,7 +24,7 @@ public class TopShowAdapter extends BaseQuickAdapter<RecommendsBean.DataBean.Rec
         helper.setText(R.id.tv_top_name, item.getUsername());
         helper.setText(R.id.tv_top_age, item.getAge());
         helper.setText(R.id.tv_top_high, item.getHeight());
-        SimpleDraweeView sdTopAvatar = (SimpleDraweeView) helper.getView(R.id.sd_top_avatar);
+        SimpleDraweeView sdTopAvatar = helper.getView(R.id.sd_top_avatar);
         sdTopAvatar.setImageURI(item.getAvatar());
         // An empty city shows "未填写". Anything longer than 3 characters is cut to 3 plus "..", so
         // "乌鲁木齐市" becomes "乌鲁木..".

@@ -25,7 +25,7 @@ public class UnfitAdapter extends BaseQuickAdapter<UnfitBean.DataBean, BaseViewH
         helper.setText(R.id.tv_location, item.getAddress());
         helper.setText(R.id.tv_high, item.getHeight());
 
-        SimpleDraweeView sdUserPhoto = (SimpleDraweeView) helper.getView(R.id.user_photo_info);
+        SimpleDraweeView sdUserPhoto = helper.getView(R.id.user_photo_info);
         sdUserPhoto.setImageURI(item.getAvatar());
 
         helper.addOnClickListener(R.id.tv_remove);

@@ -131,10 +131,10 @@ public class InviteAuthActivity extends BaseTitleBarLogReg {
         // content.
         window.setLayout(CommonUtils.dp2px(this, 340), WindowManager.LayoutParams.WRAP_CONTENT);
 
-        TextView consultWechat = (TextView) window.findViewById(R.id.consult_wechat);//客服微信
-        ImageView inviteNo = (ImageView) window.findViewById(R.id.invite_no);//复制微信号
-        ImageView inviteYes = (ImageView) window.findViewById(R.id.invite_yes);//去添加
-        ImageView closeAuthqa = (ImageView) window.findViewById(R.id.close_authqa);//关闭弹窗
+        TextView consultWechat = window.findViewById(R.id.consult_wechat);//客服微信
+        ImageView inviteNo = window.findViewById(R.id.invite_no);//复制微信号
+        ImageView inviteYes = window.findViewById(R.id.invite_yes);//去添加
+        ImageView closeAuthqa = window.findViewById(R.id.close_authqa);//关闭弹窗
 
         consultWechat.setText(wechat);
 

@@ -618,7 +618,7 @@ public class TargetThreadActivity extends BaseActivity {
         commentDialog = new BottomSheetDialog(this, R.style.BottomSheetEdit);
         View commentView = LayoutInflater.from(this).inflate(R.layout.item_comment_dialog, null);
         commentText = (EditText) commentView.findViewById(R.id.dialog_comment_et);
-        RelativeLayout bt = (RelativeLayout) commentView.findViewById(R.id.dialog_comment_bt);
+        RelativeLayout bt = commentView.findViewById(R.id.dialog_comment_bt);
         commentText.setFocusable(true);
         commentText.setFocusableInTouchMode(true);
         commentText.requestFocus();

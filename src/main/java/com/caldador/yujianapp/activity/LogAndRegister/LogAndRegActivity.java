@@ -136,7 +136,7 @@ public class LogAndRegActivity extends BaseActivity {
                 // model is one element of the list given to setBannerData, so this cast holds only
                 // while that list holds DataBean items.
                 GuideData.DataBean dataBean = (GuideData.DataBean)model;
-                SimpleDraweeView banner_img = (SimpleDraweeView) view.findViewById(R.id.banner_img);
+                SimpleDraweeView banner_img = view.findViewById(R.id.banner_img);
                 TextView banner_tit =(TextView) view.findViewById(R.id.banner_tit);
                 TextView banner_des =(TextView) view.findViewById(R.id.banner_des);
 

@@ -597,7 +597,7 @@ public class FindRecFragment extends BaseLazyFragment {
         commentDialog = new BottomSheetDialog(getActivity(),R.style.BottomSheetEdit);
         View commentView = LayoutInflater.from(getActivity()).inflate(R.layout.item_comment_dialog, null);
         commentText = commentView.findViewById(R.id.dialog_comment_et);
-        RelativeLayout bt_comment = (RelativeLayout) commentView.findViewById(R.id.dialog_comment_bt);
+        RelativeLayout bt_comment = commentView.findViewById(R.id.dialog_comment_bt);
         commentDialog.setContentView(commentView);
         commentDialog.setCancelable(true);
         commentDialog.setCanceledOnTouchOutside(true);
