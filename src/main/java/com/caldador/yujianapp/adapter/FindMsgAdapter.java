@@ -32,11 +32,11 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
 
     @Override
     protected void convert(BaseViewHolder holder, FindMsgList.DataBean item) {
-        SimpleDraweeView SimpleDraweeView = holder.getView(R.id.findmsg_avatar);
-        SimpleDraweeView.setImageURI(Uri.parse(item.getUserInfo().getAvatar()));
+        SimpleDraweeView avatar = holder.getView(R.id.findmsg_avatar);
+        avatar.setImageURI(Uri.parse(item.getUserInfo().getAvatar()));
         // Tapping the avatar opens the sender's detail page, passing the sender's user id as the
         // "userId" extra.
-        SimpleDraweeView.setOnClickListener(new View.OnClickListener() {
+        avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext, UserDetailActivity.class)
@@ -73,17 +73,17 @@ public class FindMsgAdapter extends BaseQuickAdapter<FindMsgList.DataBean, BaseV
         }
         holder.setText(R.id.findmsg_createdat, item.getCreated_at());
         TextView findmsgText = holder.getView(R.id.findmsg_contxt);
-        SimpleDraweeView SimpleDraweeView2 = holder.getView(R.id.findmsg_conpic);
+        SimpleDraweeView contentPic = holder.getView(R.id.findmsg_conpic);
         // Target type "1" means the target is text; any other value treats target_content as an
         // image URI.
         if (item.getTarget().getTarget_type().equals("1")) {
-            SimpleDraweeView2.setVisibility(View.GONE);
+            contentPic.setVisibility(View.GONE);
             findmsgText.setText(item.getTarget().getTarget_content());
             findmsgText.setVisibility(View.VISIBLE);
         } else {
             findmsgText.setVisibility(View.GONE);
-            SimpleDraweeView2.setImageURI(Uri.parse(item.getTarget().getTarget_content()));
-            SimpleDraweeView2.setVisibility(View.VISIBLE);
+            contentPic.setImageURI(Uri.parse(item.getTarget().getTarget_content()));
+            contentPic.setVisibility(View.VISIBLE);
         }
         LinearLayout container = holder.getView(R.id.findmsg_container);
         // The background is set on every bind in both cases, so a recycled row never keeps the
