@@ -289,10 +289,11 @@ public class FindMsgActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one interaction message on the server by its id. Only on code 200 is the row at
-     * position removed from the adapter.
+     * Deletes one interaction message on the server by its id. Only on code 200 is the row shown
+     * at position removed from the adapter.
      */
     private void deleteHudong(int id, final BaseQuickAdapter adapter, final int position){
+        final Object item = adapter.getItem(position);
         LoadingUtils.showWith("加载中...");
         String uid = MMKV.defaultMMKV().decodeString("user_id","");
         Find_Interface findInterface = RetrofitServiceManager.getInstance().create(Find_Interface.class);
@@ -317,9 +318,12 @@ public class FindMsgActivity extends BaseActivity {
                             String code = jo.get("code").toString();
                             if ("200".equals(code)){
                                 showToastMsg("删除互动消息成功!");
-                                // position is the index captured at the long press, so this
-                                // assumes the list has not changed since then.
-                                adapter.remove(position);
+                                // The row is found again by the message the long press chose,
+                                // in case the list has changed since then.
+                                int idx = adapter.getData().indexOf(item);
+                                if (idx >= 0){
+                                    adapter.remove(idx);
+                                }
                             }else {
                                 showToastMsg(jo.get("message").toString());
                             }

@@ -1081,6 +1081,7 @@ public class FindetailActivity extends BaseActivity {
     }
 
     private void deleteReply(int commentId, BaseQuickAdapter adapter, int position) {
+        final Object item = adapter.getItem(position);
         LoadingUtils.showWith("加载中...");
         RetrofitServiceManager.getInstance().create(Find_Interface.class)
                 .deleteReply(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")), "https://api.forum.example/v1/forum-post-comments/" + commentId)
@@ -1102,12 +1103,14 @@ public class FindetailActivity extends BaseActivity {
                             String code = jsonObject.get("code").toString();
                             if ("200".equals(code)) {
                                 showToastMsg("删除评论成功!");
-                                // position is the adapter index captured when the long press
-                                // happened. The item at that index is removed only after the
-                                // server confirms the delete.
+                                // The item the long press chose is removed only after the server
+                                // confirms the delete, wherever the list now holds it.
                                 replyNum--;
                                 reply_num.setText("评论 " + replyNum);
-                                adapter.remove(position);
+                                int idx = adapter.getData().indexOf(item);
+                                if (idx >= 0) {
+                                    adapter.remove(idx);
+                                }
                             } else {
                                 showToastMsg(jsonObject.get("message").toString());
                             }

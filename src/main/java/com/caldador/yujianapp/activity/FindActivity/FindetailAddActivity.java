@@ -1142,6 +1142,7 @@ public class FindetailAddActivity extends BaseActivity {
      */
 
     private void deleteReply(int commentId, BaseQuickAdapter adapter, int pos) {
+        final Object item = adapter.getItem(pos);
 
         LoadingUtils.showWith("加载中...");
         Find_Interface find_interface = RetrofitServiceManager.getInstance().create(Find_Interface.class);
@@ -1169,8 +1170,11 @@ public class FindetailAddActivity extends BaseActivity {
                         // Counted locally. The server's count replaces it on the next detail load.
                         replyNum = replyNum - 1;
                         reply_num.setText("评论 " + replyNum);
-                        // Removes the row at the position captured when the long press happened.
-                        adapter.remove(pos);
+                        // Removes the row that the long press chose, wherever it now stands.
+                        int idx = adapter.getData().indexOf(item);
+                        if (idx >= 0) {
+                            adapter.remove(idx);
+                        }
                     } else {
                         showToastMsg(jsonObject.get("message").toString());
                     }
