@@ -128,7 +128,7 @@ public class FindNewFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(refreshThumbState data) {
         List<FindThread.DataBean> list = fta.getData();
-        for (int i = list.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId() == data.getThreadId()) {
                 list.get(i).setIs_like("1");
                 list.get(i).setLike_count(list.get(i).getLike_count() + 1);
@@ -144,7 +144,7 @@ public class FindNewFragment extends BaseLazyFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(refreshCancelThumbState data) {
         List<FindThread.DataBean> list = fta.getData();
-        for (int i = list.size() - 1; i >= 0; i--) {
+        for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getId() == data.getThreadId()) {
                 list.get(i).setIs_like("0");
                 list.get(i).setLike_count(list.get(i).getLike_count() - 1);
