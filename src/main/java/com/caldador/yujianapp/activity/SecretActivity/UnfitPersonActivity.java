@@ -87,14 +87,11 @@ public class UnfitPersonActivity extends BaseActivity {
     private void addDataObserver() {
         unfitPersonViewModel.unfitData.observe(this, dataBeans -> {
             finishRefresh();
-            // A null or empty page installs the empty view. A refresh drops the old rows with it,
-            // while an empty later page keeps the loaded items.
-            if (addEmptyView(dataBeans)) {
-                if (!loadingMore) adapter.setNewData(dataBeans);
-                return;
-            }
+            // A refresh replaces the rows, also with an empty page. A null or empty page installs
+            // the empty view, and an empty later page keeps the loaded items.
             if (!loadingMore) adapter.setNewData(dataBeans);
-            else {
+            if (addEmptyView(dataBeans)) return;
+            if (loadingMore) {
                 page += 1;
                 adapter.addData(dataBeans);
             }
