@@ -563,7 +563,7 @@ public class RegInfoActivity extends BaseTitleBarReginfo {
                 .editInfo(HeaderConfig.system, EnctyUtils.getSign(MMKV.defaultMMKV().decodeString("user_id", "")),
                         PreferencesUtils.getString(RegInfoActivity.this, "user_phone", ""),
                         MMKV.defaultMMKV().decodeString("user_code", ""),
-                        MMKV.defaultMMKV().decodeString("user_pwd", ""),
+                        getIntent().getStringExtra("user_pwd"),
                         transferdate,
                         userName.getText().toString(), "data:" + avatarType + ";base64," + formatAvatar, "" + sex,
                         "" + salary, areaCode, cityCode, height,

@@ -118,8 +118,7 @@ public class RegisterActivity extends BaseTitleBarLogReg {
         viewModel.registerData.observe(this,value ->{
             MMKV.defaultMMKV().encode("user_phone",loginPhone.getText().toString());
             MMKV.defaultMMKV().encode("user_code",loginVercode.getText().toString());
-            MMKV.defaultMMKV().encode("user_pwd",loginPwd.getText().toString());
-            startActivity(new Intent(this,RegInfoActivity.class));
+            startActivity(new Intent(this,RegInfoActivity.class).putExtra("user_pwd",loginPwd.getText().toString()));
         });
     }
 

@@ -123,6 +123,9 @@ public class AccountTest extends ServerTest {
         assertEquals("2", user.profile.get("gender"));
         assertEquals("110100", user.profile.get("city"));
         assertTrue(String.valueOf(user.profile.get("avatar")).startsWith(server.url() + "/files/"));
+        // the password reaches the server and is not left in the app's storage
+        assertEquals(Store.hash(PASSWORD), user.passwordHash);
+        assertEquals("", MMKV.defaultMMKV().decodeString("user_pwd", ""));
 
         // the phone is registered now: the register screen offers to log in instead
         RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
