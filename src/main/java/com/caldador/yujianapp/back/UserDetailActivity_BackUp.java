@@ -117,12 +117,17 @@ public class UserDetailActivity_BackUp extends BaseActivity {
     RelativeLayout userManageContainer;
     @BindView(R.id.iv_user_manage)
     ImageView ivUserManage;
+    @BindView(R.id.userdetail_baseprofile_more)
     LinearLayout userdetailBaseprofileMore;
+    @BindView(R.id.userdetail_baseprofile)
     TextView userdetailBaseprofile;
+    @BindView(R.id.userdetail_intro_container)
     LinearLayout userdetailIntroContainer;
     @BindView(R.id.userdetail_intro_holder)
     View userdetailIntroHolder;
+    @BindView(R.id.userdetail_introducation)
     ExpandableTextView userdetailIntroducation;
+    @BindView(R.id.userdetail_loc)
     TextView userdetailLoc;
     @BindView(R.id.userdetail_edu_auth)
     RelativeLayout userdetailEduAuth;
@@ -132,8 +137,11 @@ public class UserDetailActivity_BackUp extends BaseActivity {
     RelativeLayout userdetailCarAuth;
     @BindView(R.id.userdetail_idcard_auth)
     RelativeLayout userdetailIdcardAuth;
+    @BindView(R.id.userdetail_marryask_more)
     LinearLayout userdetailMarryaskMore;
+    @BindView(R.id.userdetail_marryask)
     LinearLayout userdetailMarryask;
+    @BindView(R.id.userdetail_find_more)
     LinearLayout userdetailFindMore;
     private String provincecode="";
     private String citycode="";
@@ -142,21 +150,39 @@ public class UserDetailActivity_BackUp extends BaseActivity {
     private String citycodeadd="";
     private String cityNameadd="";
     private MyBroadCastReceiver2 yBroadCastReceiver2;
+    @BindView(R.id.tv_img_count)
     TextView tvImgCount;
-    ImageView userdetailChat, userdetailLike;
+    @BindView(R.id.userdetail_chat)
+    ImageView userdetailChat;
+    @BindView(R.id.userdetail_like)
+    ImageView userdetailLike;
+    @BindView(R.id.userdetail_lifephoto)
     UltraViewPager userdetailLifephoto;
+    @BindView(R.id.userdetail_isvip)
     ImageView userdetailIsvip;
+    @BindView(R.id.userdetail_useruid)
     TextView userdetailUseruid;
+    @BindView(R.id.userdetail_auth_container)
     LinearLayout userdetailAuthContainer;
+    @BindView(R.id.userdetail_username)
     TextView userdetailUsername;
+    @BindView(R.id.userdetail_birthday)
     TextView userdetailBirthday;
+    @BindView(R.id.flutteringLayout)
     FlutteringLayout flutteringLayout;
+    @BindView(R.id.userdetail_height)
     TextView userdetailHeight;
+    @BindView(R.id.userdetail_salary)
     TextView userdetailSalary;
+    @BindView(R.id.userdetail_targetage)
     TextView userdetailTargetage;
+    @BindView(R.id.userdetail_targetheight)
     TextView userdetailTargetheight;
+    @BindView(R.id.userdetail_targetsalary)
     TextView userdetailTargetsalary;
+    @BindView(R.id.userdetail_targetloc)
     TextView userdetailTargetloc;
+    @BindView(R.id.userdetail_findnum)
     TextView userdetailFindnum;
 
     private Handler mHandler = new Handler() {
