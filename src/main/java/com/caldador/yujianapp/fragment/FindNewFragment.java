@@ -42,6 +42,8 @@ import com.caldador.yujianapp.event.refreshDeleThreadState;
 import com.caldador.yujianapp.event.refreshThumbState;
 import com.caldador.yujianapp.http.Find_Interface;
 import com.caldador.yujianapp.http.HeaderConfig;
+import com.caldador.yujianapp.listener.FabScrollListenner;
+import com.caldador.yujianapp.listener.HideScrollListenner;
 import com.caldador.yujianapp.ui.layout.CustomLoadMoreView;
 import com.caldador.yujianapp.ui.layout.TriangleDrawable;
 import com.caldador.yujianapp.utils.CommonUtils;
@@ -206,6 +208,8 @@ public class FindNewFragment extends BaseLazyFragment {
         // The adapter starts with no data; the first page arrives through addData from lazyLoad.
         fta = new FindThreadAdapter(R.layout.item_findnew, null);
         rvFindnew.setAdapter(fta);
+        // The circle page that holds this list hides its publish button while the list scrolls down.
+        rvFindnew.addOnScrollListener(new FabScrollListenner((HideScrollListenner) getParentFragment()));
         //动画效果
         fta.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // This stops load-more from firing when the first page doesn't fill the screen.

@@ -43,6 +43,8 @@ import com.caldador.yujianapp.event.refreshDeleThreadState;
 import com.caldador.yujianapp.event.refreshThumbState;
 import com.caldador.yujianapp.http.Find_Interface;
 import com.caldador.yujianapp.http.HeaderConfig;
+import com.caldador.yujianapp.listener.FabScrollListenner;
+import com.caldador.yujianapp.listener.HideScrollListenner;
 import com.caldador.yujianapp.ui.layout.CustomLoadMoreView;
 import com.caldador.yujianapp.ui.layout.TriangleDrawable;
 import com.caldador.yujianapp.utils.CommonUtils;
@@ -202,6 +204,8 @@ public class FindRecFragment extends BaseLazyFragment {
         // The adapter starts with null data and is filled by the first getFindNew.
         fta = new FindThreadAdapter(R.layout.item_findnew, null);
         rvFindrec.setAdapter(fta);
+        // The circle page that holds this list hides its publish button while the list scrolls down.
+        rvFindrec.addOnScrollListener(new FabScrollListenner((HideScrollListenner) getParentFragment()));
         fta.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         fta.disableLoadMoreIfNotFullPage(rvFindrec);
         // Load-more is requested when the list is within 5 items of its end.

@@ -26,7 +26,6 @@ import com.caldador.yujianapp.R;
 import com.caldador.yujianapp.activity.FindActivity.FindFabuActivity;
 import com.caldador.yujianapp.bean.TabEntity;
 import com.caldador.yujianapp.common.BaseLazyFragment;
-import com.caldador.yujianapp.listener.FabScrollListenner;
 import com.caldador.yujianapp.listener.HideScrollListenner;
 
 import java.util.ArrayList;
@@ -175,15 +174,6 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
 
             }
         });
-
-        // A list only gets the scroll listener if its view already exists at this point. Otherwise
-        // no listener is attached here.
-        if(findRecFragment.rvFindrec!=null){
-            findRecFragment.rvFindrec.addOnScrollListener(new FabScrollListenner(ZoneFragment.this));
-        }
-        if(findNewFragment.rvFindnew!=null){
-            findNewFragment.rvFindnew.addOnScrollListener(new FabScrollListenner(ZoneFragment.this));
-        }
     }
 
     @Override

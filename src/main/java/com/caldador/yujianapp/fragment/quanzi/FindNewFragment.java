@@ -41,6 +41,8 @@ import com.caldador.yujianapp.event.refreshDeleThreadState;
 import com.caldador.yujianapp.event.refreshThumbState;
 import com.caldador.yujianapp.http.Find_Interface;
 import com.caldador.yujianapp.http.HeaderConfig;
+import com.caldador.yujianapp.listener.FabScrollListenner;
+import com.caldador.yujianapp.listener.HideScrollListenner;
 import com.caldador.yujianapp.ui.layout.CustomLoadMoreView;
 import com.caldador.yujianapp.ui.layout.TriangleDrawable;
 import com.caldador.yujianapp.utils.CommonUtils;
@@ -193,6 +195,8 @@ public class FindNewFragment extends BaseLazyFragment {
         rvFindnew.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         fta = new FindThreadAdapter(R.layout.item_findnew, null);
         rvFindnew.setAdapter(fta);
+        // The circle page that holds this list hides its publish button while the list scrolls down.
+        rvFindnew.addOnScrollListener(new FabScrollListenner((HideScrollListenner) getParentFragment()));
         fta.openLoadAnimation(BaseQuickAdapter.ALPHAIN);
         // Load-more stays off while the first page does not fill the screen, which is why this
         // call needs the RecyclerView and comes after setAdapter.

@@ -37,7 +37,6 @@ import com.caldador.yujianapp.base.AppContext;
 import com.caldador.yujianapp.base.BaseLazyFragment;
 import com.caldador.yujianapp.bean.FindThread;
 import com.caldador.yujianapp.bean.TabEntity;
-import com.caldador.yujianapp.listener.FabScrollListenner;
 import com.caldador.yujianapp.listener.HideScrollListenner;
 import com.caldador.yujianapp.ui.view.NoHorizontalSwipRefreshLayout;
 import com.wghcwc.eventpool2.EventPool;
@@ -145,7 +144,7 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
         // other.
         ctlFindtype.getTitleView(0).setTextSize(18);
         ctlFindtype.getTitleView(1).setTextSize(14);
-        initListener(findRecFragment, findNewFragment);
+        initListener();
         layoutParams = abBanner.getLayoutParams();
         corParam = (CoordinatorLayout.LayoutParams) llParent.getLayoutParams();
         // Null or empty attach data collapses the app bar to height 0, removes the scrolling
@@ -169,7 +168,7 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
         });
     }
 
-    private void initListener(FindRecFragment findRecFragment, FindNewFragment findNewFragment) {
+    private void initListener() {
         ctlFindtype.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
@@ -228,12 +227,6 @@ public class ZoneFragment extends BaseLazyFragment implements HideScrollListenne
 
             }
         });
-        // A listener is attached only if the child's list is already bound; otherwise none is
-        // added here.
-        if (findRecFragment.rvFindrec != null)
-            findRecFragment.rvFindrec.addOnScrollListener(new FabScrollListenner(this));
-        if (findNewFragment.rvFindnew != null)
-            findNewFragment.rvFindnew.addOnScrollListener(new FabScrollListenner(this));
         abBanner.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, i) -> {
             // Pull-to-refresh is allowed only while the app bar is fully expanded (offset 0). Once
             // it collapses, a running refresh stops and pulling is turned off.

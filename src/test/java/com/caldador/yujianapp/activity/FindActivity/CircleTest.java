@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.caldador.yujianapp.R;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.caldador.yujianapp.ServerTest;
 import com.caldador.yujianapp.activity.UserActivity.userdeatil.UserDetailActivity;
 import com.caldador.yujianapp.activity.WebActivity.CommonWebActivity;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -306,6 +309,14 @@ public class CircleTest extends ServerTest {
         Intent user = nextStarted(home);
         assertEquals(UserDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(writer.id, user.getStringExtra("userId"));
+
+        // on the circle tab of a recreated home screen (the phone turned), scrolling a feed down still hides the publish button
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, home.getIntent()).setup();
+        feed(screen.get(), 1);
+        HomeActivity turned = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int dy : new int[]{300, 300}) ((RecyclerView) turned.findViewById(R.id.rv_findnew)).scrollBy(0, dy);
+        assertTrue(((FloatingActionButton) turned.findViewById(R.id.fabu_thread)).isOrWillBeHidden());
     }
 
     @Test
