@@ -43,9 +43,9 @@ public class EditDialog {
             super(activity);
 
             this.activity = activity;
-            unbinder = ButterKnife.bind(this.activity);
 
             setContentView(R.layout.edit_dialog);
+            unbinder = ButterKnife.bind(this, getDialog());
             setAnimStyle(R.style.IOSAnimStyle);
 
             tvCancel.setOnClickListener(v -> dismiss());
