@@ -2,6 +2,7 @@ package com.caldador.yujianapp.activity.LogAndRegister;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import localserver.Store;
@@ -32,6 +34,7 @@ import static com.caldador.yujianapp.activity.setting.SettingsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Registration, login by password or by code, forgotten password and the legal pages through the app's screens against the local server. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,10 +131,15 @@ public class AccountTest extends ServerTest {
         assertEquals("", MMKV.defaultMMKV().decodeString("user_pwd", ""));
 
         // the phone is registered now: the register screen offers to log in instead
-        RegisterActivity again = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        type(again, R.id.login_phone, phone);
-        again.findViewById(R.id.getvercode_btn).performClick();
+        ActivityController<RegisterActivity> again = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(again.get(), R.id.login_phone, phone);
+        again.get().findViewById(R.id.getvercode_btn).performClick();
         waitFor(() -> HomeTest.dialogShows("该手机号已注册，是否直接登录？"));
+        // turning the phone while that dialog shows: the recreated screen shows it once again
+        again.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, again.get().getSupportFragmentManager().getFragments().size());
+        assertTrue(HomeTest.dialogShows("该手机号已注册，是否直接登录？"));
     }
 
     private static String text(Activity screen, int id) {

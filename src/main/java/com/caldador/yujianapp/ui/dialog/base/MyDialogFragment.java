@@ -21,6 +21,17 @@ public class MyDialogFragment extends DialogFragment {
 
     private BaseDialog mDialog;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Remade by the fragment manager after the screen was recreated: the builder's dialog went
+        // with the old screen, so this one shows nothing and removes itself.
+        if (mDialog == null) {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
