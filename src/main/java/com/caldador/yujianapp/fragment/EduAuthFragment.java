@@ -84,11 +84,25 @@ public class EduAuthFragment extends BaseLazyFragment{
 
     /**
      * isPrepared becomes true once the layout is built. isReqest lets the two status requests run
-     * only once per fragment instance, so a later refresh comes only from a successful submit.
+     * only once per fragment instance, so a later refresh comes only from a successful submit, or
+     * from a new view after a status or submit request was cancelled with the old one.
      */
     private boolean isPrepared = false;
     private boolean isReqest = false;
     private SVProgressHUD mSVProgressHUD;
+    /**
+     * The running status request from getIsAuth, or null when none is running.
+     */
+    private Disposable isAuthDisposable;
+    /**
+     * The running submit request from postEduAuth, or null when none is running.
+     */
+    private Disposable submitDisposable;
+    /**
+     * Set when a status or submit request was cancelled with the view, so the next view loads the
+     * status again.
+     */
+    private boolean reloadAuth = false;
 
     private List<ImageInfo> imageInfoList;
 
@@ -103,6 +117,10 @@ public class EduAuthFragment extends BaseLazyFragment{
                 parent.removeView(v);
             }
             unbinder = ButterKnife.bind(this, v);
+            if (reloadAuth) {
+                reloadAuth = false;
+                getIsAuth();
+            }
         } else {
             v = inflater.inflate(R.layout.fragment_eduauth, container, false);
             unbinder = ButterKnife.bind(this, v);
@@ -259,11 +277,12 @@ public class EduAuthFragment extends BaseLazyFragment{
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        isAuthDisposable = disposable;
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        isAuthDisposable = null;
                         // Dismissed before parsing so the loader closes even when the body cannot
                         // be parsed.
                         mSVProgressHUD.dismiss();
@@ -442,6 +461,7 @@ public class EduAuthFragment extends BaseLazyFragment{
 
                     @Override
                     public void onError(Throwable throwable) {
+                        isAuthDisposable = null;
                         mSVProgressHUD.dismiss();
                         // The loader must also close here, because onNext never runs after an
                         // error.
@@ -488,11 +508,12 @@ public class EduAuthFragment extends BaseLazyFragment{
                 .subscribe(new Observer<ResponseBody>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
-
+                        submitDisposable = disposable;
                     }
 
                     @Override
                     public void onNext(ResponseBody responseBody) {
+                        submitDisposable = null;
                         mSVProgressHUD.dismiss();
                         try {
                             String rs = new String(responseBody.bytes());
@@ -519,6 +540,7 @@ public class EduAuthFragment extends BaseLazyFragment{
 
                     @Override
                     public void onError(Throwable throwable) {
+                        submitDisposable = null;
                         mSVProgressHUD.dismiss();
                         showToastMsg(throwable.toString());
                     }
@@ -594,6 +616,18 @@ public class EduAuthFragment extends BaseLazyFragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (isAuthDisposable != null) {
+            isAuthDisposable.dispose();
+            isAuthDisposable = null;
+            mSVProgressHUD.dismiss();
+            reloadAuth = true;
+        }
+        if (submitDisposable != null) {
+            submitDisposable.dispose();
+            submitDisposable = null;
+            mSVProgressHUD.dismiss();
+            reloadAuth = true;
+        }
         // Clears the bound view fields. The cached view v survives and is bound again in
         // onCreateView. A second unbind without rebinding throws.
         unbinder.unbind();
