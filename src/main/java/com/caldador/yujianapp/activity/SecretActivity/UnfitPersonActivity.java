@@ -72,11 +72,10 @@ public class UnfitPersonActivity extends BaseActivity {
             unfitPersonViewModel.getUnfitPerson(page + 1);
         });
         adapter.setOnItemChildClickListener((adapter1, view, position) -> {
-            // The position is passed along so the row can be removed once the server confirms the
-            // delete.
+            // The row is removed by its id once the server confirms the delete.
             UnfitBean.DataBean itemData = (UnfitBean.DataBean) adapter1.getData().get(position);
             if (view.getId() == R.id.tv_remove) {
-                unfitPersonViewModel.deleteUnFit(itemData.getId(), position);
+                unfitPersonViewModel.deleteUnFit(itemData.getId());
             }
             if (view.getId() == R.id.user_photo_info) {
                 startActivity(new Intent(this, UserDetailActivity.class).putExtra("userId", String.valueOf(itemData.getDislike_id())));
@@ -100,8 +99,13 @@ public class UnfitPersonActivity extends BaseActivity {
             showToastMsg(msg);
             finishRefresh();
         });
-        unfitPersonViewModel.deleteData.observe(this,pos->{
-            adapter.remove(pos);
+        unfitPersonViewModel.deleteData.observe(this,id->{
+            for (int i = 0; i < adapter.getData().size(); i++) {
+                if (adapter.getData().get(i).getId() == id) {
+                    adapter.remove(i);
+                    break;
+                }
+            }
             addEmptyView(adapter.getData());
         });
     }

@@ -44,15 +44,15 @@ public class UnfitPersonViewModel extends ViewModel {
                 });
     }
 
-    public void deleteUnFit(int id,int position ){
+    public void deleteUnFit(int id){
         RetrofitClient.api().deleteUnFit(id)
                 .compose(RetrofitClient.baseTransformer(Object.class))
                 .subscribe(new BaseObserver<Object>() {
                     @Override
                     protected void onSuccess(Object unfitBean) {
-                        // Emits the adapter position captured when the delete was requested, not
-                        // the item id.
-                        deleteData.setValue(position);
+                        // Emits the id of the removed mark; the row that has it may have moved
+                        // since the tap.
+                        deleteData.setValue(id);
                     }
                     @Override
                     protected void onError(int code,String error) {

@@ -81,5 +81,18 @@ public class SecretTest extends ServerTest {
         row.findViewById(R.id.tv_remove).performClick();
         waitFor(() -> ((UnfitAdapter) rows.getAdapter()).getData().isEmpty());
         assertTrue(user.unfit.isEmpty());
+
+        // two rows removed before the server answers the first: those two go, the third stays
+        for (String name : new String[]{"小美", "小兰", "小青"}) {
+            call(RetrofitClient.api().postUnfit(newUser(name, "2").id, "不合适").compose(RetrofitClient.baseTransformer(Object.class)));
+        }
+        secret.findViewById(R.id.dt_unfit).performClick();
+        RecyclerView three = open(secret, UnfitPersonActivity.class).findViewById(R.id.ry_unfit);
+        waitFor(() -> three.getChildCount() == 3);
+        String kept = ((TextView) three.getChildAt(2).findViewById(R.id.tv_name)).getText().toString();
+        three.getChildAt(0).findViewById(R.id.tv_remove).performClick();
+        three.getChildAt(1).findViewById(R.id.tv_remove).performClick();
+        waitFor(() -> user.unfit.size() == 1 && ((UnfitAdapter) three.getAdapter()).getData().size() == 1);
+        assertEquals(kept, ((UnfitAdapter) three.getAdapter()).getData().get(0).getNickname());
     }
 }
