@@ -315,7 +315,9 @@ public class CircleTest extends ServerTest {
         feed(screen.get(), 1);
         HomeActivity turned = screen.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        for (int dy : new int[]{300, 300}) ((RecyclerView) turned.findViewById(R.id.rv_findnew)).scrollBy(0, dy);
+        RecyclerView list = turned.findViewById(R.id.rv_findnew);
+        waitFor(() -> list.getAdapter().getItemCount() > 3 && list.findViewHolderForAdapterPosition(0) != null);
+        for (int dy : new int[]{300, 300}) list.scrollBy(0, dy);
         assertTrue(((FloatingActionButton) turned.findViewById(R.id.fabu_thread)).isOrWillBeHidden());
     }
 
