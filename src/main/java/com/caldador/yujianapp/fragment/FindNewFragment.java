@@ -624,7 +624,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("屏蔽成功!");
-                                removeThreadRow(adapter, threadId);
+                                fta.removeThreadById(threadId);
                             } else {
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
@@ -646,16 +646,6 @@ public class FindNewFragment extends BaseLazyFragment {
                     }
                 });
 
-    }
-
-    private void removeThreadRow(BaseQuickAdapter adapter, int threadId) {
-        List data = adapter.getData();
-        for (int i = 0; i < data.size(); i++) {
-            if (((FindThread.DataBean) data.get(i)).getId() == threadId) {
-                adapter.remove(i);
-                return;
-            }
-        }
     }
 
     /**
@@ -686,7 +676,7 @@ public class FindNewFragment extends BaseLazyFragment {
                             JSONObject jsonObject = new JSONObject(response);
                             if ("200".equals(jsonObject.get("code").toString())) {
                                 showToastMsg("删除成功!");
-                                removeThreadRow(adapter, threadId);
+                                fta.removeThreadById(threadId);
                             } else {
                                 String message = jsonObject.get("message").toString();
                                 showToastMsg(message);
